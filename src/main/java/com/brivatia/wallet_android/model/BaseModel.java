@@ -1,0 +1,6 @@
+package com.brivatia.wallet_android.model;
+
+import java.io.Serializable;
+
+public class BaseModel implements Serializable {
+}
