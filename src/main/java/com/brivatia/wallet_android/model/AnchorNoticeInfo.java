@@ -10,6 +10,7 @@ public class AnchorNoticeInfo extends BaseModel {
     private String display_status;
     private String create_time;
     private String last_update_time;
+    private String host_id;
 
     public String getId() {
         return id == null ? "" : id;
@@ -49,5 +50,9 @@ public class AnchorNoticeInfo extends BaseModel {
 
     public void setLast_update_time(String last_update_time) {
         this.last_update_time = last_update_time;
+    }
+
+    public void setHost_id(String host_id) {
+        this.host_id = host_id;
     }
 }

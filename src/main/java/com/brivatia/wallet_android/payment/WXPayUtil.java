@@ -41,7 +41,7 @@ public class WXPayUtil {
             return;
         }
 
-        if (!msgApi.isWXAppSupportAPI()) {
+        if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             Toast.makeText(mContext, "你安装的微信版本不支持当前API", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -93,7 +93,7 @@ public class WXPayUtil {
             return;
         }
 
-        if (!msgApi.isWXAppSupportAPI()) {
+        if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             Toast.makeText(mContext, "你安装的微信版本不支持当前API", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -2822,4 +2822,16 @@ public class DialogUtils {
             builder.show();
         }
     }
+
+    /**
+     * 弹窗关闭时的回调（可传给接收OnDismissListener的弹窗）
+     */
+    public interface DialogOnClick extends OnDismissListener {
+        void onClick(DialogInterface dialog);
+
+        @Override
+        default void onDismiss(DialogInterface dialog) {
+            onClick(dialog);
+        }
+    }
 }

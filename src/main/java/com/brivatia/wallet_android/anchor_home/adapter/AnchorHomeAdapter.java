@@ -40,6 +40,7 @@ import com.brivatia.wallet_android.base.base_fragment.BaseFragment;
 import com.brivatia.wallet_android.galaxy.adapter.HostAdapter;
 import com.brivatia.wallet_android.model.AnchorHomeRedpackageBean;
 import com.brivatia.wallet_android.model.AssistanceTaskBean;
+import com.brivatia.wallet_android.model.GalaxyBean;
 import com.brivatia.wallet_android.model.GalaxyFollowHeadBean;
 import com.brivatia.wallet_android.model.GalaxyRecommendHeadBean;
 import com.brivatia.wallet_android.model.HomePageHeadBean;
@@ -400,6 +401,9 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
 
     //头部
     public class HeadDelegate<T> implements ItemViewDelegate<T> {
+        AnchorHomeAdapter getAdapter() {
+            return AnchorHomeAdapter.this;
+        }
 
         @Override
         public boolean isForViewType(T item, int position) {
@@ -2068,6 +2072,9 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
 
     //推荐星球
     public class GalaxyRecommendHeadDelegate<T> implements ItemViewDelegate<T> {
+        AnchorHomeAdapter getAdapter() {
+            return AnchorHomeAdapter.this;
+        }
 
         @Override
         public boolean isForViewType(T item, int position) {
@@ -2086,9 +2093,9 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((RecyclerView) holder.getView(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
             }
-            ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(new CommonAdapter<HostBean>(context, R.layout.item_recommend_galaxy, bean.getRecommendGalaxyList()) {
+            ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(new CommonAdapter<GalaxyBean>(context, R.layout.item_recommend_galaxy, bean.getRecommendGalaxyList()) {
                 @Override
-                protected void convert(ViewHolder holder1, HostBean item, int position) {
+                protected void convert(ViewHolder holder1, GalaxyBean item, int position) {
                     ((SimpleDraweeView) holder1.getView(R.id.sd_user)).setImageURI(item.getAvatar_url());
                     holder1.setText(R.id.tv_name, item.getName());
                     holder1.getView(R.id.rl_root).setOnClickListener(view -> {

@@ -230,6 +230,8 @@ public class PostDetailAdapter extends MultiItemTypeAdapter {
     }
 
     public class VoteHeadDelegate<T> implements ItemViewDelegate<T> {
+        final PostDetailAdapter postDetailAdapter = PostDetailAdapter.this;
+
         @Override
         public int getItemViewLayoutId() {
             return R.layout.item_post_detail_vote_head;
@@ -355,6 +357,7 @@ public class PostDetailAdapter extends MultiItemTypeAdapter {
     }
 
     public class ItemDelegate<T> implements ItemViewDelegate<T> {
+        final PostDetailAdapter postDetailAdapter = PostDetailAdapter.this;
 
         @Override
         public int getItemViewLayoutId() {

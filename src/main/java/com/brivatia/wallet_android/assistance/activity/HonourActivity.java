@@ -266,9 +266,9 @@ public class HonourActivity extends BaseRecyclerViewActivity
         switch (view.getId()) {
             case R.id.ivShareBtn:
                 DialogUtils.share(HonourActivity.this, "示例应用", anchorInfoBean.getAvatar_url(),
-                        "http://a.app.qq.com/o/simple.jsp?pkgname=com.brivatia.wallet_android", getResources().getString(R.string.share_anchor), new DialogInterface.OnDismissListener() {
+                        "http://a.app.qq.com/o/simple.jsp?pkgname=com.brivatia.wallet_android", getResources().getString(R.string.share_anchor), new DialogInterface.OnCancelListener() {
                             @Override
-                            public void onDismiss(DialogInterface dialog) {
+                            public void onCancel(DialogInterface dialog) {
                             }
                         });
                 break;

@@ -152,9 +152,9 @@ public class AnchorExpressionActivity extends CommonActivity implements View.OnC
             final ShowTaskDialogBean showTaskDialogBean = showExpressionTaskResult.getObj();
             // The dialog appears only when remind is "1"; any other value is ignored.
             if (showTaskDialogBean.getRemind().equals("1")) {
-                DialogUtils.showAssistSuccessDialog(this, R.mipmap.popup_icon_emoji, "表情任务完成", hostId, "", showTaskDialogBean.getAward(), new DialogInterface.OnClickListener() {
+                DialogUtils.showAssistSuccessDialog(this, R.mipmap.popup_icon_emoji, "表情任务完成", hostId, "", showTaskDialogBean.getAward(), new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onDismiss(DialogInterface dialog) {
 
                     }
                 });

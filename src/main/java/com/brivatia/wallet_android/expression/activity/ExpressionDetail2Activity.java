@@ -372,9 +372,9 @@ public class ExpressionDetail2Activity extends BaseRecyclerViewActivity implemen
                 ImageDownloadUtils.newInstance().saveImageFromDataSource(this, expressionDetailHeadBean.getMemeExtraInfoBean().getImage_url(), FileUtils.getDownloadPath() + System.currentTimeMillis() + ".jpg");
                 break;
             case R.id.ll_share_others:
-                DialogUtils.share(this, "小葫芦星球", expressionDetailHeadBean.getMemeExtraInfoBean().getImage_url(), "http://a.app.qq.com/o/simple.jsp?pkgname=com.brivatia.wallet_android", "我正在制作" + expressionDetailHeadBean.getMemeExtraInfoBean().getHost_name() + "的表情一起来？", new DialogInterface.OnClickListener() {
+                DialogUtils.share(this, "小葫芦星球", expressionDetailHeadBean.getMemeExtraInfoBean().getImage_url(), "http://a.app.qq.com/o/simple.jsp?pkgname=com.brivatia.wallet_android", "我正在制作" + expressionDetailHeadBean.getMemeExtraInfoBean().getHost_name() + "的表情一起来？", new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onCancel(DialogInterface dialog) {
                     }
                 });
                 break;
@@ -518,9 +518,9 @@ public class ExpressionDetail2Activity extends BaseRecyclerViewActivity implemen
             final ShowTaskDialogBean showTaskDialogBean = showExpressionTaskResult.getObj();
             // The dialog appears only when remind is "1"; any other value is ignored.
             if (showTaskDialogBean.getRemind().equals("1")) {
-                DialogUtils.showAssistSuccessDialog(this, R.mipmap.popup_icon_emoji, "表情任务完成", hostId, "", showTaskDialogBean.getAward(), new DialogInterface.OnClickListener() {
+                DialogUtils.showAssistSuccessDialog(this, R.mipmap.popup_icon_emoji, "表情任务完成", hostId, "", showTaskDialogBean.getAward(), new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onDismiss(DialogInterface dialog) {
 
                     }
                 });

@@ -390,9 +390,9 @@ public class GameCategoryActivity extends BaseRecyclerViewActivity implements Vi
                 // title and "3" the detail title. Any other type uses a prefix plus the first
                 // material entry, or nothing after the prefix when the material list is empty.
                 DialogUtils.showShareDialog(GameCategoryActivity.this, "示例社区", "https://static.example/resource/logo.jpg", "http://a.app.qq.com/o/simple.jsp?pkgname=com.brivatia.wallet_android", postBean1.getType().equals("1") ? postBean1.getContent() : postBean1.getType().equals("2") ? postBean1.getTitle() : postBean1.getType().equals("3") ? postBean1.getDetail().getTitle() : "表情包：" + (postBean1.getDetail().getMaterial().size() > 0 ? (String) postBean1.getDetail().getMaterial().get(0) : ""),
-                        new DialogInterface.OnDismissListener() {
+                        new DialogInterface.OnCancelListener() {
                             @Override
-                            public void onDismiss(DialogInterface dialogInterface) {
+                            public void onCancel(DialogInterface dialogInterface) {
                             }
                         },new UMShareListener() {
                             @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brivatia.wallet_android.R;
-import com.brivatia.wallet_android.model.PaymentBean;
+import com.brivatia.wallet_android.payment.entity.PaymentBean;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivatia.wallet_android.R;
-import com.brivatia.wallet_android.model.PaymentBean;
+import com.brivatia.wallet_android.payment.entity.PaymentBean;
 import com.brivatia.wallet_android.utils.AppUtil;
 import com.brivatia.wallet_android.utils.ToastHelper;
 import com.brivatia.wallet_android.wallet.adapter.GridSpacingItemDecoration;

@@ -11,6 +11,13 @@ public class PaymentBean extends BaseModel{
     private String package_help_count;          //包裹助力值
     private boolean selected;
 
+    public PaymentBean() {
+    }
+
+    public PaymentBean(String money) {
+        this.money = money;
+    }
+
     public String getId() {
         return id;
     }

@@ -14,6 +14,11 @@ public class ImageBean implements Serializable {
     private String path;
     private boolean checked;
     private int index;
+    private String thumbnailPath;
+    private long duration;          // 视频时长（毫秒）
+    private String hot_value;       // 表情热度
+    private String meme_id;
+    private String use_count;       // 已扫码人数
 
     public ImageBean() {
     }
@@ -28,6 +33,12 @@ public class ImageBean implements Serializable {
         this.name = name;
         this.path = path;
         this.checked = checked;
+    }
+
+    public ImageBean(String parentName, long size, String name, String path, boolean checked, String thumbnailPath, long duration) {
+        this(parentName, size, name, path, checked);
+        this.thumbnailPath = thumbnailPath;
+        this.duration = duration;
     }
 
     public String getId() {
@@ -84,5 +95,45 @@ public class ImageBean implements Serializable {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public String getThumbnailPath() {
+        return thumbnailPath == null ? "" : thumbnailPath;
+    }
+
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public String getHot_value() {
+        return hot_value == null ? "0" : hot_value;
+    }
+
+    public void setHot_value(String hot_value) {
+        this.hot_value = hot_value;
+    }
+
+    public String getMeme_id() {
+        return meme_id == null ? "" : meme_id;
+    }
+
+    public void setMeme_id(String meme_id) {
+        this.meme_id = meme_id;
+    }
+
+    public String getUse_count() {
+        return use_count == null ? "0" : use_count;
+    }
+
+    public void setUse_count(String use_count) {
+        this.use_count = use_count;
     }
 }

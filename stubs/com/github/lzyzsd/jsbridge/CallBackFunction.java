@@ -1,0 +1,9 @@
+/*
+ * Stand-in for JsBridge's CallBackFunction (com.github.lzyzsd, not served by a registry): sends a
+ * handler's answer back to the page's callback.
+ */
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}

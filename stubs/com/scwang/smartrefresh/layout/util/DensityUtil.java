@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SmartRefreshLayout's DensityUtil (com.scwang.smartrefresh, not served by a
+ * registry): dp to pixels with the screen density.
+ */
+package com.scwang.smartrefresh.layout.util;
+
+import android.content.res.Resources;
+
+public class DensityUtil {
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the TagAdapter of zhy's flowlayout-lib (not served by a registry): the list of
+ * tags a TagFlowLayout shows; subclasses make the view of each tag in getView.
+ */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
