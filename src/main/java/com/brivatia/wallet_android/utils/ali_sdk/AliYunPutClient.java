@@ -106,8 +106,7 @@ public class AliYunPutClient {
 
     private OSS createClient(StsInfo stsInfo) {
         ClientConfiguration conf = new ClientConfiguration();
-        // 不用 HttpDNS。地址按 IP 访问时（SDK 视能解析为 IP 的主机为 IP），SDK 要用这里的值作 Host 头，
-        // 请求路径为 "/" + "/" + 对象名
+        // 不用 HttpDNS。地址按 IP 访问时，SDK 用这里的值作 Host 头，请求路径为 "/" + bucket + "/" + 对象名
         conf.setHttpDnsEnable(false);
         conf.setIpWithHeader(URI.create(Constants.getBaseUrl()).getAuthority());
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
@@ -135,10 +134,10 @@ public class AliYunPutClient {
     }
 
     /**
-     * 对象的地址：服务器地址/对象名。
+     * 对象的地址：服务器地址/bucket/对象名。
      */
     String getObjectUrl(String objectKey) {
-        return Constants.getBaseUrl() + "/" + objectKey;
+        return Constants.getBaseUrl() + "/" + BUCKET + "/" + objectKey;
     }
 
     public interface PutImageCallBack {

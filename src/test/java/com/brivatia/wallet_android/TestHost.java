@@ -1,0 +1,49 @@
+package com.brivatia.wallet_android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brivatia.stubserver.StubServer;
+import com.brivatia.wallet_android.model.UserBean;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** Shared test support: the stand-in server and waiting for answers on the main looper. */
+public final class TestHost {
+
+    private TestHost() {
+    }
+
+    /** Starts a fresh stand-in server on a free port and points the app at it. */
+    public static StubServer startServer() throws IOException {
+        StubServer server = StubServer.start(0);
+        System.setProperty("wallet.server", server.baseUrl());
+        return server;
+    }
+
+    /** Idles the main looper (where Volley answers) until the condition holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs in the seed user of the given row of "users", as a login would leave the app. */
+    public static UserBean logIn(StubServer server, int row) {
+        JSONObject seed = server.store().table("users").getJSONObject(row);
+        UserBean user = JSON.parseObject(seed.toJSONString(), UserBean.class);
+        WalletApp.getInstance().setUser(user);
+        return user;
+    }
+}
