@@ -52,7 +52,7 @@ class AssistanceApi {
         server.on("/mpapi/api/host/searchHost", r -> {
             JSONObject u = Rows.optUser(s, r);
             String key = r.get("keyword").trim();
-            if (key.isEmpty()) throw new ApiError(101, "请输入搜索内容");
+            // an empty keyword (the search screen's opening request) lists every host
             List<JSONObject> found = s.where("hosts", h -> h.getString("name").contains(key) || h.getString("room_num").equals(key));
             return Rows.map(Rows.page(r, found, "page", "num", 10), h -> HostApi.hostBean(s, h, u));
         });
@@ -62,7 +62,7 @@ class AssistanceApi {
             String id = h.getString("id");
             JSONObject o = Rows.pick(h, "id,name,avatar_url,platform_id,platform_name,room_num,room_name,category");
             o.putAll(HostApi.hostBean(s, h, u));
-            o.putAll(obj("isHelp", Rows.flag(helpedToday(s, id, u)), "help_rank", String.valueOf(rank(s, id, HostApi.month())),
+            o.putAll(obj("isHelp", Rows.flag(helpedToday(s, id, u)), "user_help_count", String.valueOf(mine(s, id, u)), "help_rank", String.valueOf(rank(s, id, HostApi.month())),
                     "freight_help_rank", "", "user_count", String.valueOf(helpers(s, id)), "freight_user_help_count", "0", "freight_user_count", "0",
                     "task_count", String.valueOf(tasks(s, u, h).stream().filter(t -> !"0".equals(t.getString("status"))).count()),
                     "continuity_days", String.valueOf(streak(s, id, u)), "task_continuity_days", String.valueOf(streak(s, id, u)),
@@ -81,7 +81,7 @@ class AssistanceApi {
                 if (n > 0) glory.add(obj("rank", String.valueOf(rank(s, id, month)), "count", String.valueOf(n)));
             }
             boolean goddess = "2".equals(h.getString("sex"));
-            o.putAll(obj("detail_avatar_url", h.getString("avatar_url"), "hasPostList", !"0".equals(o.getString("post_count")),
+            o.putAll(obj("detail_avatar_url", h.getString("avatar_url"), "user_help_count", String.valueOf(mine(s, id, u)), "hasPostList", !"0".equals(o.getString("post_count")),
                     "freight_user_count", "0", "freight_user_help_count", "0", "freight_help_rank", "", "freight_name", "",
                     "month_help_rank", String.valueOf(rank(s, id, HostApi.month())), "date", Rows.today(),
                     "task_count", String.valueOf(tasks(s, u, h).stream().filter(t -> !"0".equals(t.getString("status"))).count()),
@@ -116,7 +116,12 @@ class AssistanceApi {
         });
         server.on("/mpapi/api/user/myHelpList", r -> {
             JSONObject u = Rows.mpUser(s, r);
-            return Rows.map(s.where("hosts", h -> HostApi.helps(s, h.getString("id"), Rows.uid(u), "") > 0), h -> powerRank(s, h, HostApi.month()));
+            return Rows.map(s.where("hosts", h -> HostApi.helps(s, h.getString("id"), Rows.uid(u), "") > 0), h -> {
+                JSONObject o = powerRank(s, h, HostApi.month());
+                // the user's own helps for the host
+                o.put("help_count", String.valueOf(HostApi.helps(s, h.getString("id"), Rows.uid(u), "")));
+                return o;
+            });
         });
         server.on("/mpapi/api/host/lastTenHelpList", r -> Rows.map(Store.page(Rows.sorted(s.where("helps", x -> true), Rows.newest("date")), 1, 10), x -> {
             JSONObject user = s.find("users", "unionid", x.getString("unionid"));
@@ -236,6 +241,11 @@ class AssistanceApi {
         }
     }
 
+    /** The signed-in user's helps for the host ("我的助力值"), 0 for a guest. */
+    private static int mine(Store s, String hostId, JSONObject u) {
+        return u == null ? 0 : HostApi.helps(s, hostId, Rows.uid(u), "");
+    }
+
     private static int helpers(Store s, String hostId) {
         return (int) s.where("helps", x -> hostId.equals(x.getString("host_id"))).stream().map(x -> x.getString("unionid")).distinct().count();
     }
@@ -274,10 +284,10 @@ class AssistanceApi {
     /** The PowerRankBean of a host for the month. */
     static JSONObject powerRank(Store s, JSONObject h, String month) {
         String id = h.getString("id");
-        return obj("id", id, "host_id", id, "name", h.getString("name"), "avatar_url", h.getString("avatar_url"), "avatar", h.getString("avatar_url"),
-                "help_count", String.valueOf(HostApi.helps(s, id, null, month)), "user_help_count", String.valueOf(HostApi.helps(s, id, null, "")),
-                "platform_name", h.getString("platform_name"), "head_img", h.getString("avatar_url"), "user_name", h.getString("name"),
-                "rise_rank", "0", "user_id", h.getString("band_user_id"), "intimacy", "0",
+        // PowerRankBean's setters of user_help_count, rise_rank, user_id, user_name, head_img and avatar write its
+        // help_count, host_id, name and avatar_url, so only these are sent
+        return obj("id", id, "host_id", id, "name", h.getString("name"), "avatar_url", h.getString("avatar_url"),
+                "help_count", String.valueOf(HostApi.helps(s, id, null, month)), "platform_name", h.getString("platform_name"), "intimacy", "0",
                 "category_info", obj("name", h.getString("category"), "rank", String.valueOf(categoryRank(s, h))));
     }
 

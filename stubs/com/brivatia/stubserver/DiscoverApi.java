@@ -185,11 +185,13 @@ class DiscoverApi {
             return Rows.map(Rows.page(r, AssistanceApi.ranked(s, HostApi.month(), h -> sex.equals(h.getString("sex"))), "page", "size", 10),
                     h -> AssistanceApi.powerRank(s, h, HostApi.month()));
         });
-        server.on("/mpapi/api/host/month_rank_choose", r -> Rows.map(AssistanceApi.months(s), m -> obj("id", m, "title",
-                m.substring(0, 4) + "年" + Integer.parseInt(m.substring(5)) + "月" + ("2".equals(r.get("type")) ? "女神榜" : "助力榜"), "rank_date", m)));
-        server.on("/mpapi/api/host/getCFreightActivityList", r -> Rows.map(s.where("cfreight", c -> true), c -> Rows.pick(c, "id,title,rank_date")));
+        // oldest first: the app reverses the list to put the newest month first
+        server.on("/mpapi/api/host/month_rank_choose", r -> Rows.map(Rows.sorted(AssistanceApi.months(s), String::compareTo), m -> obj("id", m, "title",
+                m.substring(0, 4) + "年" + Integer.parseInt(m.substring(5)) + "月" + ("2".equals(r.get("type")) ? "粉丝助力榜" : "助力榜"), "rank_date", m)));
+        server.on("/mpapi/api/host/getCFreightActivityList", r -> Rows.map(Rows.sorted(s.where("cfreight", c -> true), Rows.newest("start_time")),
+                c -> Rows.pick(c, "id,title,rank_date")));
         server.on("/mpapi/api/host/hostCFreightList", r -> {
-            JSONObject c = current(s);
+            JSONObject c = r.get("freight_id").isEmpty() ? current(s) : s.need("cfreight", "id", r.get("freight_id"), "活动不存在");
             List<JSONObject> hosts = fight(s, c);
             return obj("time_desc", c.getString("start_time").substring(0, 10) + " 至 " + c.getString("end_time").substring(0, 10),
                     "rank_list", Rows.map(Store.page(hosts, 1, "1".equals(r.get("rspType")) ? 3 : 10), h -> fightRank(s, c, h)),

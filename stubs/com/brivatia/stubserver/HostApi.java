@@ -300,7 +300,7 @@ class HostApi {
         String id = h.getString("id");
         return obj("id", id, "host_id", id, "name", h.getString("name"), "avatar_url", h.getString("avatar_url"), "type", h.getString("type"),
                 "isFollow", Rows.flag(Rows.marked(s, "follow", id, u)), "platform_name", h.getString("platform_name"),
-                "c_freight_count", h.getString("c_freight_count"), "month_count", String.valueOf(helps(s, id, null, month())),
+                "c_freight_count", h.getString("c_freight_count"), "month_count", String.valueOf(AssistanceApi.rank(s, id, month())),
                 "uf_count", String.valueOf(Rows.marks(s, "follow", id)), "post_count",
                 String.valueOf(s.where("posts", p -> PostApi.live(p) && id.equals(p.getString("host_id"))).size()),
                 "user_help_count", String.valueOf(helps(s, id, null, "")));
