@@ -146,7 +146,7 @@ class PostApi {
         server.on("/mpapi/api/post/editPost", r -> {
             JSONObject u = Rows.mpUser(s, r);
             JSONObject p = post(s, r.need("postId"));
-            if (!p.getString("user_id").equals(u.getString("id"))) throw new ApiError(105, "只能编辑自己的帖子");
+            if (!p.getString("user_id").equals(u.getString("id")) && !admin(s, p.getString("host_id"), u)) throw new ApiError(105, "只能编辑自己的帖子");
             edit(p, r);
             p.put("is_edit", "1");
             return view(s, p, u);
@@ -225,13 +225,13 @@ class PostApi {
 
     static JSONObject post(Store s, String id) {
         JSONObject p = s.find("posts", "id", id);
-        if (p == null || !live(p)) throw new ApiError(102, "帖子不存在或已删除");
+        if (p == null || !live(p)) throw new ApiError(100333, "帖子不存在或已删除");
         return p;
     }
 
     private static JSONObject comment(Store s, String id) {
         JSONObject c = s.find("comments", "id", id);
-        if (c == null || !"1".equals(c.getString("status"))) throw new ApiError(102, "评论不存在或已删除");
+        if (c == null || !"1".equals(c.getString("status"))) throw new ApiError(100338, "评论不存在或已删除");
         return c;
     }
 
@@ -266,7 +266,8 @@ class PostApi {
         p.putAll(obj("title", title, "content", content, "last_update_time", Rows.now()));
         if (!r.get("imgs").isEmpty() || "2".equals(r.get("removeImgsFlag")) || !p.containsKey("imgs")) p.put("imgs", split(r.get("imgs")));
         if (r.params.containsKey("aliyunVideoId")) {
-            p.putAll(obj("aliyun_videoid", r.get("aliyunVideoId"), "videos", r.get("videoPaths"), "video_duration", r.get("duration")));
+            // the app sends the uploaded video's address as aliyunVideoId (videoPaths and duration carry its width and height)
+            p.putAll(obj("aliyun_videoid", r.get("aliyunVideoId"), "videos", r.get("aliyunVideoId"), "video_duration", ""));
         }
     }
 
