@@ -292,7 +292,7 @@ public class SendPostActivity extends BaseRecyclerViewActivity implements View.O
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     // The public URL is built from the object key the upload request used.
-                    String imgUrl = "https://big-data-api.oss-cn-shanghai.aliyuncs.com/" + request.getObjectKey();
+                    String imgUrl = ossPutClient.getObjectUrl(request.getObjectKey());
                     // The add and the size check run as one locked step on the activity, so each
                     // callback sees a count that already includes its own URL.
                     synchronized (SendPostActivity.this) {//多图上传回调同步处理

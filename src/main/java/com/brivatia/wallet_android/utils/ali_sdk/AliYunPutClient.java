@@ -136,7 +136,7 @@ public class AliYunPutClient {
     /**
      * 对象的地址：服务器地址/bucket/对象名。
      */
-    String getObjectUrl(String objectKey) {
+    public String getObjectUrl(String objectKey) {
         return Constants.getBaseUrl() + "/" + BUCKET + "/" + objectKey;
     }
 
