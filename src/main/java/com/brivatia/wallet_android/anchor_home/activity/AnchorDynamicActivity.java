@@ -177,7 +177,7 @@ public class AnchorDynamicActivity extends BaseRecyclerViewActivity implements V
                             // Both the refresh and the load-more indicators are finished, because
                             // either gesture can have started this request.
                             if (postBeans != null) {
-                                datas.clear();
+                                if (isFirstPage()) datas.clear();
                                 datas.addAll(postBeans);
                                 finishLoadmore();
                                 finishRefresh();

@@ -1028,18 +1028,7 @@ public class AnchorHomeActivity extends BaseRecyclerViewActivity implements Mult
             showProgressDialog();
             HubRequestHelper.giveGift(this, WalletApp.getUnionId(), WalletApp.getAccess_token()
                     , getGiftListJson(selectedGoodsList, selectedMyPackageList), hostId
-                    , new HubRequestHelper.OnDataBack<JSONObject>() {
-                        @Override
-                        public void onData(@NonNull JSONObject data) {
-                            dismissProgressDialog();
-                        }
-
-                        @Override
-                        public void onFail(String errorCode, String errorInfo) {
-                            dismissProgressDialog();
-                            ToastHelper.showToast(AnchorHomeActivity.this, errorInfo);
-                        }
-                    });
+                    , new AnchorHomeGiftCallback(this));
         }
     }
 
@@ -1496,6 +1485,11 @@ public class AnchorHomeActivity extends BaseRecyclerViewActivity implements Mult
                     dialog -> {
                     });
             showTaskDialogBean = null;
+        }
+        // Back from sharing a red package: claims it once.
+        if (!TextUtils.isEmpty(shareRedpackageId)) {
+            getRedPackage(shareRedpackageId);
+            shareRedpackageId = "";
         }
     }
 

@@ -129,6 +129,7 @@ public class FansInterlocutionActivity extends BaseRecyclerViewActivity implemen
         replyLayout = getBottomLayout().findViewById(R.id.rl_replay_root);
         tvSendBtn = getBottomLayout().findViewById(R.id.tvSendBtn);
         tvSendBtn.setOnClickListener(this);
+        getBottomLayout().findViewById(R.id.iv_send_audio).setOnClickListener(this);
         SoftKeyBoardListener softKeyBoardListener = new SoftKeyBoardListener(this);
         softKeyBoardListener.setOnSoftKeyBoardChangeListener(this);
         // The reply bar starts hidden and is shown only while the soft keyboard is up, through
