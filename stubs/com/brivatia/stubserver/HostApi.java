@@ -139,7 +139,7 @@ class HostApi {
             String hostId = Rows.host(s, r, "hostId").getString("id");
             String codeId = r.get("code_id");
             return Rows.map(s.where("manage_codes", c -> hostId.equals(c.getString("host_id")) && "normal".equals(c.getString("state"))
-                    && (codeId.isEmpty() || codeId.equals(c.getString("id")))), c -> Rows.pick(c, "id,name,url,use_count"));
+                    && !codeId.equals(c.getString("id"))), c -> Rows.pick(c, "id,name,url,use_count"));
         });
         server.on("/mpapi/api/fansManage/scanCode", r -> {
             Rows.optUser(s, r);
@@ -169,7 +169,7 @@ class HostApi {
                 if (i == null || !hostId.equals(i.getString("host_id"))) throw new ApiError(101, "印象不存在");
                 ids.add(i.getString("id"));
             }
-            if (ids.size() > 3) throw new ApiError(101, "最多选择3个印象");
+            if (ids.size() > 9) throw new ApiError(101, "最多可选择9个印象");
             s.table("impression_picks").removeIf(p -> Rows.uid(u).equals(((JSONObject) p).getString("unionid")) && hostId.equals(((JSONObject) p).getString("host_id")));
             s.insert("impression_picks", obj("unionid", Rows.uid(u), "user_id", u.getString("id"), "host_id", hostId, "impression_ids", ids, "create_time", Rows.now()));
             return impressions(s, hostId);
@@ -222,9 +222,10 @@ class HostApi {
             JSONObject u = Rows.optUser(s, r);
             JSONObject q = s.need("questions", "id", r.need("questionId"), "问题不存在");
             String parent = r.get("replyId").isEmpty() ? "0" : s.need("replies", "id", r.get("replyId"), "回答不存在").getString("id");
-            List<JSONObject> rows = Rows.sorted(replies(s, q.getString("id"), parent), "1".equals(r.get("type"))
+            List<JSONObject> rows = Rows.sorted(replies(s, q.getString("id"), parent), "2".equals(r.get("type"))
                     ? (a, b) -> likes(s, b) - likes(s, a) : Rows.newest("create_time"));
-            return Rows.map(Rows.page(r, rows, "page", "size", 10), x -> reply(s, x, u));
+            // the question's rule goes in msg, as JSON, where the answer list reads it
+            return new StubServer.Answer(obj("rule", q.getString("rule")).toJSONString(), Rows.map(Rows.page(r, rows, "page", "size", 10), x -> reply(s, x, u)));
         });
         server.on("/mpapi/api/questionReply/myReply", r -> {
             JSONObject u = Rows.mpUser(s, r);

@@ -61,6 +61,17 @@ public class StubServer {
         }
     }
 
+    /** A success whose envelope carries its own msg (an answer that puts data there). */
+    public static class Answer {
+        final String msg;
+        final Object data;
+
+        public Answer(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     /** One call: its path, the query and form or multipart parameters, and uploaded files. */
     public static class Request {
         public final String method;
@@ -200,8 +211,8 @@ public class StubServer {
                         data = handler.handle(request);
                     }
                     envelope.put("code", 100);
-                    envelope.put("msg", "成功");
-                    envelope.put("data", data);
+                    envelope.put("msg", data instanceof Answer ? ((Answer) data).msg : "成功");
+                    envelope.put("data", data instanceof Answer ? ((Answer) data).data : data);
                 } catch (ApiError e) {
                     envelope.put("code", e.code);
                     envelope.put("msg", e.getMessage());
