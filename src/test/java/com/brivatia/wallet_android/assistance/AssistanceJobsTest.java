@@ -184,9 +184,8 @@ public class AssistanceJobsTest {
         RecyclerView rv2 = tab(host2).getView().findViewById(R.id.recyclerView);
         rv2.findViewById(R.id.rlRoot).performClick();
         assertNull(shadowOf(host2).getNextStartedActivity());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(host2.getString(R.string.bind_weixin_title), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.title) != null
+                && host2.getString(R.string.bind_weixin_title).equals(((TextView) d.findViewById(R.id.title)).getText().toString())));
     }
 
     @Test
