@@ -375,10 +375,8 @@ public class WalletApp extends Application {
 
     public void setRedPointBean(RedPointBean redPointBean) {
         if (redPointBean != null) {
-            isLogin = true;
             Utils.saveRedPointBean(this, redPointBean);
         } else {
-            isLogin = false;
             Utils.clearRedPointBean(this);
         }
         this.redPointBean = redPointBean;
@@ -402,10 +400,8 @@ public class WalletApp extends Application {
 
     public void setRemindTimeBean(RemindTimeBean remindTimeBean) {
         if (remindTimeBean != null) {
-            isLogin = true;
             Utils.saveRemindTimeBean(this, remindTimeBean);
         } else {
-            isLogin = false;
             Utils.clearRemindTimeBean(this);
         }
         this.remindTimeBean = remindTimeBean;
