@@ -72,6 +72,7 @@ public class AppStartTest {
         print("SplashActivity (default mode)", splash.getWindow().getDecorView());
         TestHost.waitFor(splash::isFinishing);
         assertTrue(System.currentTimeMillis() - start >= 2000);
+        assertFalse(splash.isShowAdvertise);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNull(next.getStringExtra("DATA"));
 
