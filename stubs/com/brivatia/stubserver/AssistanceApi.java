@@ -291,7 +291,7 @@ class AssistanceApi {
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
             JSONObject u = s.find("users", "unionid", e.getKey());
             out.add(obj("user_id", u.getString("id"), "user_name", u.getString("user_name"), "head_img", u.getString("head_img"),
-                    "help_count", String.valueOf(e.getValue()), "intimacy", String.valueOf(HostApi.helps(s, hostId, e.getKey(), "")), "host_id", hostId));
+                    "help_count", String.valueOf(e.getValue()), "intimacy", String.valueOf(HostApi.helps(s, hostId, e.getKey(), ""))));
         }
         out.sort(Rows.most("help_count"));
         return out;

@@ -185,7 +185,8 @@ class DiscoverApi {
             return Rows.map(Rows.page(r, AssistanceApi.ranked(s, HostApi.month(), h -> sex.equals(h.getString("sex"))), "page", "size", 10),
                     h -> AssistanceApi.powerRank(s, h, HostApi.month()));
         });
-        server.on("/mpapi/api/host/month_rank_choose", r -> Rows.map(AssistanceApi.months(s), m -> obj("id", m, "title",
+        // oldest month first: every caller reverses the list to take the newest first
+        server.on("/mpapi/api/host/month_rank_choose", r -> Rows.map(Rows.sorted(AssistanceApi.months(s), java.util.Comparator.naturalOrder()), m -> obj("id", m, "title",
                 m.substring(0, 4) + "年" + Integer.parseInt(m.substring(5)) + "月" + ("2".equals(r.get("type")) ? "女神榜" : "助力榜"), "rank_date", m)));
         server.on("/mpapi/api/host/getCFreightActivityList", r -> Rows.map(s.where("cfreight", c -> true), c -> Rows.pick(c, "id,title,rank_date")));
         server.on("/mpapi/api/host/hostCFreightList", r -> {

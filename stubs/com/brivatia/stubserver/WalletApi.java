@@ -40,7 +40,10 @@ class WalletApi {
         });
         server.on("/api/coin/getStockCoinDetails", r -> {
             JSONObject u = s.user(r);
-            JSONObject log = s.need("coin_logs", "id", r.need("logId"), "记录不存在");
+            // no logId (the wallet tab opens it so): the newest of the user's logs that have details
+            List<JSONObject> own = Rows.sorted(s.where("coin_logs", l -> Rows.uid(u).equals(l.getString("unionid"))
+                    && l.getJSONObject("details") != null), Rows.newest("created_at"));
+            JSONObject log = r.get("logId").isEmpty() && !own.isEmpty() ? own.get(0) : s.need("coin_logs", "id", r.need("logId"), "记录不存在");
             if (!Rows.uid(u).equals(log.getString("unionid")) || log.getJSONObject("details") == null) throw new ApiError(102, "记录不存在");
             return log.getJSONObject("details");
         });
@@ -106,16 +109,14 @@ class WalletApi {
             if (money <= 0) throw new ApiError(10019, "暂无可提现的红包");
             u.put("redpacket", "0");
             log(s, u, "redpacket", Rows.text(-money), "红包提现");
-            return s.insert("withdrawals", obj("user_id", u.getString("id"), "money", Rows.text(money), "comment", "红包提现",
-                    "create_time", Rows.now(), "help_id", "", "host_id", "", "barcode", ""));
+            return withdrawal(s.insert("withdrawals", obj("user_id", u.getString("id"), "money", Rows.text(money), "comment", "红包提现",
+                    "create_time", Rows.now(), "help_id", "", "host_id", "", "barcode", "")));
         });
         server.on("/mpapi/api/user/getUserRedpacketDetails", r -> {
             JSONObject u = Rows.mpUser(s, r);
             JSONObject w = s.need("withdrawals", "id", r.need("redpacketId"), "提现记录不存在");
             if (!u.getString("id").equals(w.getString("user_id"))) throw new ApiError(102, "提现记录不存在");
-            JSONObject out = Rows.copy(w);
-            out.put("redpacket_id", w.getString("id"));
-            return out;
+            return withdrawal(w);
         });
         server.on("/mpapi/api/host/getRedpacket", r -> {
             JSONObject u = Rows.mpUser(s, r);
@@ -164,6 +165,13 @@ class WalletApi {
                         "redpacket", u.getString("redpacket"), "follow_count", String.valueOf(Rows.targets(s, "follow", u).size()),
                         "xhl_id", u.getString("id"), "xhl_unionid", uid)));
         return w;
+    }
+
+    /** A withdrawal as the app's WithdrawDetailBean reads it, with its id as redpacket_id. */
+    private static JSONObject withdrawal(JSONObject w) {
+        JSONObject out = Rows.copy(w);
+        out.put("redpacket_id", w.getString("id"));
+        return out;
     }
 
     /** Appends a coin log of the user: coin_type "1" gold, "2" silver, "redpacket". */
