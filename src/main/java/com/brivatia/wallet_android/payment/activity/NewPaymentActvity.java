@@ -311,8 +311,8 @@ public class NewPaymentActvity extends BaseRecyclerViewActivity implements View.
     }
 
     private void getMonthHelpRank(String rank_date) {
-        // Asks for the rank of the current host card id on the chosen date.
-        HubRequestHelper.monthFansHelpRank(this, WalletApp.getUnionId(), WalletApp.getAccess_token(), hostHelpCardBean.getId(), rank_date, new HubRequestHelper.OnDataBack<MonthFansRankBean>() {
+        // Asks for the rank of the host on the chosen date.
+        HubRequestHelper.monthFansHelpRank(this, WalletApp.getUnionId(), WalletApp.getAccess_token(), hostId, rank_date, new HubRequestHelper.OnDataBack<MonthFansRankBean>() {
             @Override
             public void onData(@NonNull MonthFansRankBean data) {
                 isGetMonthHelpRankReturn = true;

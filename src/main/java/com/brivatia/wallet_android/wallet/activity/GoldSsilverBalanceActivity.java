@@ -173,12 +173,13 @@ public class GoldSsilverBalanceActivity extends BaseActivity implements View.OnC
                 new HubRequestHelper.OnDataBack<WalletBean>() {
                     @Override
                     public void onData(@NonNull WalletBean walletBean) {
-                        // Types 1 and 2 (and any smaller value) refresh the silver-coin balance
+                        // Types 1 and 2 (and any smaller value) refresh the gold and silver balances
                         // and notify both the wallet and the profile screens. For example, type 1
                         // ends in coinDetails("1"), while type 2 or 0 ends in coinDetails("2").
                         if (type <= 2) {
                             WalletBean walletInfo = WalletApp.getInstance().getWalletInfo();
                             walletInfo.setSilver_coin(walletBean.getSilver_coin());
+                            walletInfo.setGold_coin(walletBean.getGold_coin());
                             WalletApp.getInstance().setWalletInfo(walletInfo);
                             EventBus.getDefault().post(new EventBusNotice.WalletRefresh(""));
                             EventBus.getDefault().post(new EventBusNotice.MeRefresh(""));
