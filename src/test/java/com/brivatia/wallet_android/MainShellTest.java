@@ -109,7 +109,7 @@ public class MainShellTest {
     @Test
     public void loggedInStartRefreshesTheTokenThenReadsWalletAndRemindBeforeTheTab() {
         TestHost.logIn(server, 0);
-        WalletBean cached = new WalletBean();
+        WalletBean cached = cachedWallet();
         cached.setGold_coin("7");
         WalletApp.getInstance().setWalletInfo(cached);
         WalletApp.getInstance().setUserVerifyPlatList(new UserVerifyPlatListBean());
@@ -157,7 +157,7 @@ public class MainShellTest {
         UserBean user = TestHost.logIn(server, 0);
         user.setRefresh_token("expired");
         WalletApp.getInstance().setUser(user);
-        WalletApp.getInstance().setWalletInfo(new WalletBean());
+        WalletApp.getInstance().setWalletInfo(cachedWallet());
         WalletApp.getInstance().setUserVerifyPlatList(new UserVerifyPlatListBean());
         main = behindTheCheck(new Intent());
         RadioButton footprint = main.findViewById(R.id.radio_footprint);
@@ -251,5 +251,13 @@ public class MainShellTest {
     private void show() {
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A wallet as a login leaves it cached (the wallet tab reads these counts). */
+    private static WalletBean cachedWallet() {
+        WalletBean wallet = new WalletBean();
+        wallet.setPlatCount("2");
+        wallet.setReceiveFlag("0");
+        return wallet;
     }
 }

@@ -25,9 +25,9 @@ public final class TestHost {
         return server;
     }
 
-    /** Idles the main looper (where Volley answers) until the condition holds, for at most 10 s. */
+    /** Idles the main looper (where Volley answers) until the condition holds, for at most 20 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivatia.stubserver.StubServer;
 import com.brivatia.wallet_android.R;
 import com.brivatia.wallet_android.TestHost;
+import com.brivatia.wallet_android.utils.DialogUtils;
 import com.brivatia.wallet_android.WalletApp;
 import com.brivatia.wallet_android.anchor_home.activity.AnchorHomeActivity;
 import com.brivatia.wallet_android.anchor_home.activity.AnchorInteractionActivity;
@@ -48,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -180,6 +182,8 @@ public class AssistanceJobsTest {
         next(host, LoginActivity.class);
 
         signIn(1);
+        // a bind dialog left open by an earlier test's destroyed activity would keep this one from showing
+        ReflectionHelpers.setStaticField(DialogUtils.class, "bindWeixinDialog", null);
         AppCompatActivity host2 = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView rv2 = tab(host2).getView().findViewById(R.id.recyclerView);
         rv2.findViewById(R.id.rlRoot).performClick();
