@@ -55,7 +55,7 @@ class HostApi {
             JSONObject u = Rows.optUser(s, r);
             String hostId = r.params.containsKey("hostId") ? Rows.host(s, r, "hostId").getString("id") : u == null ? "" : String.valueOf(u.get("event_host_id"));
             JSONObject h = s.find("hosts", "id", hostId);
-            boolean unread = u != null && !s.where("messages", m -> Rows.uid(u).equals(m.getString("unionid")) && "0".equals(m.getString("status"))).isEmpty();
+            boolean unread = u != null && !s.where("messages", m -> Rows.uid(u).equals(m.getString("unionid")) && "1".equals(m.getString("status"))).isEmpty();
             return obj("messageFlag", unread, "host_task_receive", h != null && u != null && tasks(s, h, u).stream()
                             .anyMatch(t -> t.getString("receive_success").equals(t.getString("task_time"))),
                     "invite_flag", false, "question_status", !questions(s, hostId, "2").isEmpty(),

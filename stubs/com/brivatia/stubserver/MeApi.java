@@ -85,7 +85,7 @@ class MeApi {
             JSONObject h = Rows.host(s, r, "host_id");
             if (!PostApi.admin(s, h.getString("id"), u)) throw new ApiError(105, "只有主播本人可以推送");
             if (pushedToday(s, h.getString("id")) != null) throw new ApiError(105, "今天已经推送过了");
-            String time = r.need("show_time");
+            String time = time(r.need("show_time"));
             List<JSONObject> fans = s.where("users", f -> Rows.marked(s, "follow", h.getString("id"), f));
             for (JSONObject f : fans) message(s, f, "2", u, h.getString("name") + " 将于 " + time + " 开播，快来助力吧", h.getString("id"));
             return s.insert("push_history", obj("host_id", h.getString("id"), "host_name", h.getString("name"), "show_time", time,
@@ -140,7 +140,7 @@ class MeApi {
             List<JSONObject> sys = messages(s, u, "2");
             if ("2".equals(r.need("type"))) return Rows.page(r, sys, "page", "size", 10);
             return obj("hd_list", Rows.page(r, hd, "page", "size", 10), "sys_info", Store.page(sys, 1, 1),
-                    "unread_sys_row", (int) sys.stream().filter(m -> "0".equals(m.getString("status"))).count());
+                    "unread_sys_row", (int) sys.stream().filter(m -> "1".equals(m.getString("status"))).count());
         });
         server.on("/mpapi/api/message/updateMessageStatus", r -> {
             JSONObject u = s.user(r);
@@ -149,8 +149,8 @@ class MeApi {
             for (JSONObject m : s.where("messages", m -> Rows.uid(u).equals(m.getString("unionid")))) {
                 boolean hit = "-1".equals(ids) ? "1".equals(m.getString("msg_type")) : "-2".equals(ids) ? "2".equals(m.getString("msg_type"))
                         : ("," + ids + ",").contains("," + m.getString("id") + ",");
-                if (hit && "0".equals(m.getString("status"))) {
-                    m.put("status", "1");
+                if (hit && "1".equals(m.getString("status"))) {
+                    m.put("status", "0");
                     n++;
                 }
             }
@@ -164,7 +164,7 @@ class MeApi {
                 int done = progress(s, t, u);
                 o.putAll(obj("complete", String.valueOf(done), "complete_num", String.valueOf(done), "task_time", t.getString("count"),
                         "receive_success", Rows.flag(Rows.marked(s, "novice", t.getString("id"), u)),
-                        "status", Rows.marked(s, "novice", t.getString("id"), u) ? "2" : taskDone(s, t, u) ? "3" : "1"));
+                        "status", Rows.marked(s, "novice", t.getString("id"), u) ? "4" : taskDone(s, t, u) ? "3" : "1"));
                 return o;
             });
         });
@@ -440,11 +440,11 @@ class MeApi {
         return u != null && progress(s, t, u) >= Rows.count(t, "count");
     }
 
-    /** Sends a message: msg_type "1" interaction (about a post), "2" system. */
+    /** Sends a message: msg_type "1" interaction (about a post), "2" system; status "1" unread, "0" read. */
     static void message(Store s, JSONObject to, String msgType, JSONObject from, String content, String relationId) {
         JSONObject p = "1".equals(msgType) ? s.find("posts", "id", relationId) : null;
         s.insert("messages", obj("unionid", Rows.uid(to), "msg_type", msgType, "type", p == null ? "" : p.getString("type"), "level", "1",
-                "create_time", Rows.epoch(), "status", "0", "message_user_name", from.getString("user_name"), "content", content,
+                "create_time", Rows.epoch(), "status", "1", "message_user_name", from.getString("user_name"), "content", content,
                 "mp_user_id", to.getString("id"), "relation_id", relationId, "avatar_url", from.getString("head_img"), "image_src", "",
                 "message_mp_user_id", from.getString("id")));
     }

@@ -21,9 +21,12 @@ class WalletApi {
         Store s = server.store();
         server.on("/api/user/userWalletInfo", r -> {
             JSONObject u = s.user(r);
-            if ("1".equals(r.get("updateTimeFlag"))) u.put("last_login_time", Rows.now());
             JSONObject w = wallet(s, u);
-            u.put("isFirstLogin", "0");
+            if ("1".equals(r.get("updateTimeFlag"))) {
+                // the app's call after its first-login cashback: no longer a first login
+                u.put("last_login_time", Rows.now());
+                u.put("isFirstLogin", "0");
+            }
             return w;
         });
         server.on("/api/coin/getRewardUserInfo", r -> {
@@ -154,7 +157,7 @@ class WalletApi {
                 + "silver_amount,qq_openid,weibo_openid,wx_openid,total_silver_amount,user_forzen_coin,day_forzen_coin,"
                 + "user_active,isFirstLogin,post_auth,event_host_id");
         w.putAll(obj("task_data", obj("complete", String.valueOf(done), "all", String.valueOf(tasks)),
-                "messageFlag", !s.where("messages", m -> uid.equals(m.getString("unionid")) && "0".equals(m.getString("status"))).isEmpty(),
+                "messageFlag", !s.where("messages", m -> uid.equals(m.getString("unionid")) && "1".equals(m.getString("status"))).isEmpty(),
                 "bind_flag", Rows.flag(!u.getString("mobile").isEmpty()), "platCount", String.valueOf(plats),
                 "receiveFlag", Rows.flag(got), "transaction_limit_flag", "0", "game_open_flag", "1",
                 "totalPlatCount", String.valueOf(s.table("platforms").size()), "mpUserInfo", u.getString("wx_openid").isEmpty() ? null

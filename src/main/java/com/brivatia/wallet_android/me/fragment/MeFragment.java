@@ -445,6 +445,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             if (WalletApp.getInstance().isLogin()) {
                                 WalletApp.getInstance().setWalletInfo(result);
                                 setLoginWalletUI();
+                                if (result.getIsFirstLogin().equals("1")) collarRiceTicket(result.getDay_forzen_coin());
                             }
 
                         }
