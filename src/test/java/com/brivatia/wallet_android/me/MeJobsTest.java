@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brivatia.stubserver.StubServer;
@@ -24,6 +26,7 @@ import com.brivatia.wallet_android.R;
 import com.brivatia.wallet_android.TestHost;
 import com.brivatia.wallet_android.WalletApp;
 import com.brivatia.wallet_android.login.thirdlogin.LoginSuccessUtil;
+import com.brivatia.wallet_android.me.activity.LotteryDrawActivity;
 import com.brivatia.wallet_android.me.activity.MeAnchorActivity;
 import com.brivatia.wallet_android.me.activity.MessageListActivity;
 import com.brivatia.wallet_android.me.activity.NoviceTaskActivity;
@@ -69,7 +72,7 @@ public class MeJobsTest {
     }
 
     /** Signs in the seed user of the row through the app's own login chain (wallet, remind, platforms). */
-    static void signIn(StubServer server, int row) {
+    public static void signIn(StubServer server, int row) {
         TestHost.logIn(server, row);
         Activity login = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginSuccessUtil(login).getWalletInfo(WalletApp.getUnionId(), WalletApp.getAccess_token(), "1");
@@ -120,7 +123,7 @@ public class MeJobsTest {
                 shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
     }
     /** Binds the row at the position of the list's adapter and returns its view. */
-    static View row(RecyclerView rv, int position) {
+    public static View row(RecyclerView rv, int position) {
         RecyclerView.Adapter adapter = rv.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -270,5 +273,25 @@ public class MeJobsTest {
         waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.store().find("vote_records", "unionid", "u10001").getString("option_id"));
         waitFor(() -> row(rv, 0).findViewById(R.id.llVoteBtn).getVisibility() == View.GONE);
+    }
+    @Test
+    public void lotteryDrawStopsOnTheServersPrizeAndShowsItsDialog() {
+        signIn(server, 0);
+        Activity a = Robolectric.buildActivity(LotteryDrawActivity.class).setup().get();
+        waitFor(() -> text(a, R.id.tv_8).equals("谢谢参与"));
+        ViewFlipper news = a.findViewById(R.id.filpper);
+        waitFor(() -> news.getChildCount() > 0);
+        assertEquals("橘子汽水刚刚抽到了星光直播 10 钻；", ((TextView) ((ViewGroup) news.getChildAt(0)).getChildAt(0)).getText().toString());
+        a.findViewById(R.id.fl_start).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        JSONObject prize = server.store().where("orders", o -> "u10001".equals(o.getString("unionid")) && "3".equals(o.getString("goods_type"))).get(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View title = dialog.findViewById(R.id.title) != null ? dialog.findViewById(R.id.title) : dialog.findViewById(R.id.tv_exchange_info);
+        assertTrue(((TextView) title).getText().toString().endsWith(prize.getString("name")));
+        assertEquals("1990", server.store().table("users").getJSONObject(0).getString("silver_coin"));
+
+        server.store().table("users").getJSONObject(0).put("silver_coin", "5");
+        a.findViewById(R.id.fl_start).performClick();
+        waitFor(() -> "稻穗不足，无法抽奖".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
