@@ -325,8 +325,11 @@ class MeApi {
             JSONObject u = Rows.mpUser(s, r);
             String hostId = managed(s, r, u);
             List<Object> added = new ArrayList<>();
-            for (String url : HostApi.urls(r.need("file"))) {
-                added.add(s.insert("manage_codes", obj("host_id", hostId, "name", "粉丝群", "url", url, "use_count", "0", "state", "normal", "create_time", Rows.now())).getString("id"));
+            List<String> urls = HostApi.urls(r.need("file"));
+            for (int i = 0; i < urls.size(); i++) {
+                String name = JSON.parseArray(r.need("file")).getJSONObject(i).getString("name");
+                added.add(s.insert("manage_codes", obj("host_id", hostId, "name", name == null || name.isEmpty() ? "粉丝群" : name, "url", urls.get(i),
+                        "use_count", "0", "state", "normal", "create_time", Rows.now())).getString("id"));
             }
             return obj("ids", added);
         });
@@ -349,7 +352,7 @@ class MeApi {
             JSONObject u = Rows.mpUser(s, r);
             JSONObject c = s.need("manage_codes", "id", r.need("id"), "二维码不存在");
             if (!PostApi.admin(s, c.getString("host_id"), u)) throw new ApiError(105, "没有权限");
-            c.put("state", "no_effect");
+            s.table("manage_codes").remove(c); // gone from both grids: "no_effect" lists the pictures still to take effect
             return manageList(s, c.getString("host_id"));
         });
         // ---- avatar shop ----

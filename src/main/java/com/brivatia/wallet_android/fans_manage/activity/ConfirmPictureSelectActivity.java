@@ -269,9 +269,9 @@ public class ConfirmPictureSelectActivity extends BaseActivity implements View.O
         // closes and posts no refresh event.
         HubRequestHelper.uploadMemeImg(this, WalletApp.getUnionId(), WalletApp.getAccess_token(),
                 hostId, contents, System.currentTimeMillis(),
-                new HubRequestHelper.OnDataBack<JSONObject>() {
+                new HubRequestHelper.OnDataBack<Integer>() {
                     @Override
-                    public void onData(@NonNull JSONObject data) {
+                    public void onData(@NonNull Integer data) {
                         dismissProgressDialog();
 
                         ToastHelper.showToast(ConfirmPictureSelectActivity.this, "提交成功");
