@@ -365,9 +365,10 @@ class MeApi {
             JSONObject u = s.user(r);
             JSONObject a = s.need("avatars", "id", r.need("avatarId"), "形象不存在");
             if (Rows.marked(s, "avatar", a.getString("id"), u)) throw new ApiError(105, "你已拥有该形象");
-            if (Rows.num(u, "silver_coin") < Rows.num(a, "silver_coin")) throw new ApiError(10022, "稻穗不足");
-            Rows.add(u, "silver_coin", -Rows.num(a, "silver_coin"));
-            if (Rows.num(a, "silver_coin") > 0) WalletApi.log(s, u, "2", Rows.text(-Rows.num(a, "silver_coin")), "购买形象" + a.getString("name"));
+            double price = "3".equals(a.getString("get_type")) ? Rows.num(a, "silver_coin") : 0; // get_type 3 is bought, 1 claimed
+            if (Rows.num(u, "silver_coin") < price) throw new ApiError(100316, "钱包余额不足");
+            Rows.add(u, "silver_coin", -price);
+            if (price > 0) WalletApi.log(s, u, "2", Rows.text(-price), "购买形象" + a.getString("name"));
             Rows.mark(s, "avatar", a.getString("id"), u, true);
             return Rows.count(u, "silver_coin");
         });
@@ -571,10 +572,10 @@ class MeApi {
 
     // ---- avatars ----
 
-    /** AfandaImageBean; type "1" in use, "2" owned, "0" not owned. */
+    /** AfandaImageBean; type "1" in use, "2" owned, "3" not owned. */
     private static JSONObject avatar(Store s, JSONObject a, JSONObject u) {
         JSONObject o = Rows.pick(a, "id,name,url,time_type,get_type,end_time,silver_coin,motion");
-        o.put("type", Rows.marked(s, "avatar_use", a.getString("id"), u) ? "1" : Rows.marked(s, "avatar", a.getString("id"), u) ? "2" : "0");
+        o.put("type", Rows.marked(s, "avatar_use", a.getString("id"), u) ? "1" : Rows.marked(s, "avatar", a.getString("id"), u) ? "2" : "3");
         return o;
     }
 }

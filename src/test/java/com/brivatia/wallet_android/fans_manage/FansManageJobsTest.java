@@ -95,7 +95,8 @@ public class FansManageJobsTest {
         waitFor(() -> server.last("/mpapi/api/fansManage/updateManageInfo") != null);
         waitFor(() -> !"".equals(server.store().find("hosts", "id", "1").getString("manage_remind")));
         body.findViewById(R.id.llUseExplain).performClick();
-        assertEquals(UsageExplainationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Activity tips = Robolectric.buildActivity(UsageExplainationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("使用说明", text(tips.findViewById(android.R.id.content), R.id.title));
 
         // drag the first picture onto the delete area at the bottom of the window and let go
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

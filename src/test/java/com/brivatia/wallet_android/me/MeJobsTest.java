@@ -25,6 +25,7 @@ import com.brivatia.wallet_android.MainActivity;
 import com.brivatia.wallet_android.R;
 import com.brivatia.wallet_android.TestHost;
 import com.brivatia.wallet_android.WalletApp;
+import com.brivatia.wallet_android.accumulate_points.activity.AccumulatePointsSearchActivity;
 import com.brivatia.wallet_android.login.thirdlogin.LoginSuccessUtil;
 import com.brivatia.wallet_android.me.activity.LotteryDrawActivity;
 import com.brivatia.wallet_android.me.activity.MeAnchorActivity;
@@ -149,6 +150,11 @@ public class MeJobsTest {
         assertEquals("今晚九点开播", server.store().find("notices", "host_id", "1").getString("content"));
         a.findViewById(R.id.llBoardBtn).performClick();
         assertEquals("今晚九点开播", text(ShadowDialog.getLatestDialog().findViewById(R.id.etInput), R.id.etInput));
+
+        a.findViewById(R.id.llSearchPointsBtn).performClick(); // the points query tile
+        Activity points = Robolectric.buildActivity(AccumulatePointsSearchActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("积分查询", text(points, R.id.title));
+        assertEquals(0, ((RecyclerView) points.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
