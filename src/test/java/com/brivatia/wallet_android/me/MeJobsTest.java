@@ -112,6 +112,13 @@ public class MeJobsTest {
         assertEquals("+55", ((TextView) dialog.findViewById(R.id.tvFanxCount)).getText().toString());
         waitFor(() -> server.last("/api/user/userWalletInfo").get("updateTimeFlag").equals("1"));
         assertEquals("2035", server.store().table("users").getJSONObject(0).getString("silver_coin"));
+
+        // a first login again on the same day: today's cashback is refused with the server's message
+        server.store().table("users").getJSONObject(0).put("isFirstLogin", "1");
+        meTab();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.llOkBtn) != null);
+        assertEquals("今日稻穗已领取", text(ShadowDialog.getLatestDialog().findViewById(R.id.title), R.id.title));
+        waitFor(() -> "0".equals(server.store().table("users").getJSONObject(0).getString("isFirstLogin")));
     }
 
     @Test
@@ -167,10 +174,18 @@ public class MeJobsTest {
         assertEquals("青柠 青柠 评论了你的帖子", text(row(rv, 1), R.id.tv_message));
         waitFor(() -> server.store().where("messages", m -> "1".equals(m.getString("msg_type")) && "1".equals(m.getString("status"))).isEmpty());
 
-        Activity sys = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        for (int i = 0; i < 8; i++) { // older read system messages, past the first page of ten
+            JSONObject old = (JSONObject) server.store().find("messages", "id", "18").clone();
+            old.remove("id");
+            old.put("create_time", String.valueOf(1715000000 + i));
+            server.store().insert("messages", old);
+        }
+        SystemMessageActivity sys = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         RecyclerView sysRv = sys.findViewById(R.id.recyclerView);
-        waitFor(() -> sysRv.getAdapter() != null && sysRv.getAdapter().getItemCount() == 4);
+        waitFor(() -> sysRv.getAdapter() != null && sysRv.getAdapter().getItemCount() == 10);
         assertEquals("你关注的主播林夏开播了", text(row(sysRv, 0), R.id.tv_message));
+        sys.onLoadmore(sys.findViewById(R.id.refreshLayout)); // pulled up at the end of the list
+        waitFor(() -> sysRv.getAdapter().getItemCount() == 12);
         // the read status posts LoadingMessageList: the message list reloads with no unread system message
         waitFor(() -> row(rv, 0).findViewById(R.id.tv_count).getVisibility() == View.GONE);
     }
@@ -289,7 +304,8 @@ public class MeJobsTest {
         waitFor(() -> news.getChildCount() > 0);
         assertEquals("橘子汽水刚刚抽到了星光直播 10 钻；", ((TextView) ((ViewGroup) news.getChildAt(0)).getChildAt(0)).getText().toString());
         a.findViewById(R.id.fl_start).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && (ShadowDialog.getLatestDialog().findViewById(R.id.title) != null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_exchange_info) != null));
         JSONObject prize = server.store().where("orders", o -> "u10001".equals(o.getString("unionid")) && "3".equals(o.getString("goods_type"))).get(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View title = dialog.findViewById(R.id.title) != null ? dialog.findViewById(R.id.title) : dialog.findViewById(R.id.tv_exchange_info);
