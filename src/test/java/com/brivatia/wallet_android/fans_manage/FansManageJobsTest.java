@@ -92,8 +92,7 @@ public class FansManageJobsTest {
         View body = row(rv, 3);
         assertEquals("248人", text(body, R.id.tvScanCount));
         body.findViewById(R.id.sbChoiceBtn).performClick();
-        waitFor(() -> server.last("/mpapi/api/fansManage/updateManageInfo") != null);
-        waitFor(() -> !"".equals(server.store().find("hosts", "id", "1").getString("manage_remind")));
+        waitFor(() -> "1".equals(server.store().find("hosts", "id", "1").getString("manage_remind"))); // the reminder switched on
         body.findViewById(R.id.llUseExplain).performClick();
         Activity tips = Robolectric.buildActivity(UsageExplainationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("使用说明", text(tips.findViewById(android.R.id.content), R.id.title));
