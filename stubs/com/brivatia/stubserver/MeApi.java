@@ -85,7 +85,7 @@ class MeApi {
             JSONObject h = Rows.host(s, r, "host_id");
             if (!PostApi.admin(s, h.getString("id"), u)) throw new ApiError(105, "只有主播本人可以推送");
             if (pushedToday(s, h.getString("id")) != null) throw new ApiError(105, "今天已经推送过了");
-            String time = r.need("show_time");
+            String time = time(r.need("show_time"));
             List<JSONObject> fans = s.where("users", f -> Rows.marked(s, "follow", h.getString("id"), f));
             for (JSONObject f : fans) message(s, f, "2", u, h.getString("name") + " 将于 " + time + " 开播，快来助力吧", h.getString("id"));
             return s.insert("push_history", obj("host_id", h.getString("id"), "host_name", h.getString("name"), "show_time", time,
@@ -140,7 +140,7 @@ class MeApi {
             List<JSONObject> sys = messages(s, u, "2");
             if ("2".equals(r.need("type"))) return Rows.page(r, sys, "page", "size", 10);
             return obj("hd_list", Rows.page(r, hd, "page", "size", 10), "sys_info", Store.page(sys, 1, 1),
-                    "unread_sys_row", (int) sys.stream().filter(m -> "0".equals(m.getString("status"))).count());
+                    "unread_sys_row", (int) sys.stream().filter(m -> "1".equals(m.getString("status"))).count());
         });
         server.on("/mpapi/api/message/updateMessageStatus", r -> {
             JSONObject u = s.user(r);
@@ -149,8 +149,8 @@ class MeApi {
             for (JSONObject m : s.where("messages", m -> Rows.uid(u).equals(m.getString("unionid")))) {
                 boolean hit = "-1".equals(ids) ? "1".equals(m.getString("msg_type")) : "-2".equals(ids) ? "2".equals(m.getString("msg_type"))
                         : ("," + ids + ",").contains("," + m.getString("id") + ",");
-                if (hit && "0".equals(m.getString("status"))) {
-                    m.put("status", "1");
+                if (hit && "1".equals(m.getString("status"))) {
+                    m.put("status", "0");
                     n++;
                 }
             }
@@ -164,7 +164,7 @@ class MeApi {
                 int done = progress(s, t, u);
                 o.putAll(obj("complete", String.valueOf(done), "complete_num", String.valueOf(done), "task_time", t.getString("count"),
                         "receive_success", Rows.flag(Rows.marked(s, "novice", t.getString("id"), u)),
-                        "status", Rows.marked(s, "novice", t.getString("id"), u) ? "2" : taskDone(s, t, u) ? "3" : "1"));
+                        "status", Rows.marked(s, "novice", t.getString("id"), u) ? "4" : taskDone(s, t, u) ? "3" : "1"));
                 return o;
             });
         });
@@ -325,8 +325,11 @@ class MeApi {
             JSONObject u = Rows.mpUser(s, r);
             String hostId = managed(s, r, u);
             List<Object> added = new ArrayList<>();
-            for (String url : HostApi.urls(r.need("file"))) {
-                added.add(s.insert("manage_codes", obj("host_id", hostId, "name", "粉丝群", "url", url, "use_count", "0", "state", "normal", "create_time", Rows.now())).getString("id"));
+            List<String> urls = HostApi.urls(r.need("file"));
+            for (int i = 0; i < urls.size(); i++) {
+                String name = JSON.parseArray(r.need("file")).getJSONObject(i).getString("name");
+                added.add(s.insert("manage_codes", obj("host_id", hostId, "name", name == null || name.isEmpty() ? "粉丝群" : name, "url", urls.get(i),
+                        "use_count", "0", "state", "normal", "create_time", Rows.now())).getString("id"));
             }
             return obj("ids", added);
         });
@@ -349,7 +352,7 @@ class MeApi {
             JSONObject u = Rows.mpUser(s, r);
             JSONObject c = s.need("manage_codes", "id", r.need("id"), "二维码不存在");
             if (!PostApi.admin(s, c.getString("host_id"), u)) throw new ApiError(105, "没有权限");
-            c.put("state", "no_effect");
+            s.table("manage_codes").remove(c); // gone from both grids: "no_effect" lists the pictures still to take effect
             return manageList(s, c.getString("host_id"));
         });
         // ---- avatar shop ----
@@ -362,9 +365,10 @@ class MeApi {
             JSONObject u = s.user(r);
             JSONObject a = s.need("avatars", "id", r.need("avatarId"), "形象不存在");
             if (Rows.marked(s, "avatar", a.getString("id"), u)) throw new ApiError(105, "你已拥有该形象");
-            if (Rows.num(u, "silver_coin") < Rows.num(a, "silver_coin")) throw new ApiError(10022, "稻穗不足");
-            Rows.add(u, "silver_coin", -Rows.num(a, "silver_coin"));
-            if (Rows.num(a, "silver_coin") > 0) WalletApi.log(s, u, "2", Rows.text(-Rows.num(a, "silver_coin")), "购买形象" + a.getString("name"));
+            double price = "3".equals(a.getString("get_type")) ? Rows.num(a, "silver_coin") : 0; // get_type 3 is bought, 1 claimed
+            if (Rows.num(u, "silver_coin") < price) throw new ApiError(100316, "钱包余额不足");
+            Rows.add(u, "silver_coin", -price);
+            if (price > 0) WalletApi.log(s, u, "2", Rows.text(-price), "购买形象" + a.getString("name"));
             Rows.mark(s, "avatar", a.getString("id"), u, true);
             return Rows.count(u, "silver_coin");
         });
@@ -440,11 +444,11 @@ class MeApi {
         return u != null && progress(s, t, u) >= Rows.count(t, "count");
     }
 
-    /** Sends a message: msg_type "1" interaction (about a post), "2" system. */
+    /** Sends a message: msg_type "1" interaction (about a post), "2" system; status "1" unread, "0" read. */
     static void message(Store s, JSONObject to, String msgType, JSONObject from, String content, String relationId) {
         JSONObject p = "1".equals(msgType) ? s.find("posts", "id", relationId) : null;
         s.insert("messages", obj("unionid", Rows.uid(to), "msg_type", msgType, "type", p == null ? "" : p.getString("type"), "level", "1",
-                "create_time", Rows.epoch(), "status", "0", "message_user_name", from.getString("user_name"), "content", content,
+                "create_time", Rows.epoch(), "status", "1", "message_user_name", from.getString("user_name"), "content", content,
                 "mp_user_id", to.getString("id"), "relation_id", relationId, "avatar_url", from.getString("head_img"), "image_src", "",
                 "message_mp_user_id", from.getString("id")));
     }
@@ -568,10 +572,10 @@ class MeApi {
 
     // ---- avatars ----
 
-    /** AfandaImageBean; type "1" in use, "2" owned, "0" not owned. */
+    /** AfandaImageBean; type "1" in use, "2" owned, "3" not owned. */
     private static JSONObject avatar(Store s, JSONObject a, JSONObject u) {
         JSONObject o = Rows.pick(a, "id,name,url,time_type,get_type,end_time,silver_coin,motion");
-        o.put("type", Rows.marked(s, "avatar_use", a.getString("id"), u) ? "1" : Rows.marked(s, "avatar", a.getString("id"), u) ? "2" : "0");
+        o.put("type", Rows.marked(s, "avatar_use", a.getString("id"), u) ? "1" : Rows.marked(s, "avatar", a.getString("id"), u) ? "2" : "3");
         return o;
     }
 }
