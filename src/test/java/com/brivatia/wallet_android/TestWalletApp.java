@@ -1,15 +1,27 @@
 package com.brivatia.wallet_android;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric creates this instead of the manifest's WalletApp (same package, "Test" prefix).
- * The host leaves nativeLibraryDir null, so Fresco's SoLoader is put in test mode first.
+ * The host leaves nativeLibraryDir null, so Fresco's SoLoader is put in test mode first; and as
+ * the host has no native memory for Fresco, the app's pipeline config is then rebuilt to keep
+ * fetched images in Java buffers (otherwise every network image hangs in its fetch).
  */
 public class TestWalletApp extends WalletApp {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+        ImagePipelineConfig config = ReflectionHelpers.getField(ImagePipelineFactory.getInstance(), "mConfig");
+        ReflectionHelpers.setField(config, "mMemoryChunkType", MemoryChunkType.BUFFER_MEMORY);
+        ReflectionHelpers.setField(config.getPoolFactory(), "mPooledByteBufferFactory", null);
+        Fresco.initialize(this, config);
     }
 }
