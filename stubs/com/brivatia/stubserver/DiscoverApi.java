@@ -11,6 +11,7 @@ import com.brivatia.stubserver.StubServer.Request;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,7 +106,7 @@ class DiscoverApi {
                     m -> image(s, m));
         });
         // ---- footprint ----
-        server.on("/api/user/myTrack", r -> track(s, s.user(r), r.need("platId"), r.get("fromId")));
+        server.on("/api/user/myTrack", r -> track(s, s.user(r), r.get("platId"), r.get("fromId")));
         server.on("/api/user/setDefaultPlat", r -> {
             JSONObject u = s.user(r);
             String pid = r.need("platId");
@@ -167,7 +168,13 @@ class DiscoverApi {
                     h -> Rows.pick(HostApi.hostBean(s, h, u), "id,name,avatar_url,uf_count,post_count,type,isFollow"));
         });
         server.on("/mpapi/api/host/getAllCategoryList", r -> s.table("categories"));
-        server.on("/mpapi/api/host/getCategoryList", r -> s.table("categories"));
+        // the rank tabs: the categories, then "all" (whose banner heads the C-position fight) and the overall board last
+        server.on("/mpapi/api/host/getCategoryList", r -> {
+            List<Object> tabs = new ArrayList<>(s.table("categories"));
+            tabs.add(obj("id", "0", "name", "全部", "banner", "https://assets.example/img/rank_cfight.jpg"));
+            tabs.add(obj("id", "default", "name", "总榜", "banner", "https://assets.example/img/rank_power.jpg"));
+            return tabs;
+        });
         server.on("/mpapi/api/host/categoryHostList", r -> {
             JSONObject u = Rows.optUser(s, r);
             String category = s.need("categories", "id", r.need("categoryId"), "分类不存在").getString("id");
@@ -178,18 +185,19 @@ class DiscoverApi {
             String month = r.get("rankDate").isEmpty() ? HostApi.month() : r.get("rankDate");
             String category = r.get("category_id");
             List<JSONObject> hosts = AssistanceApi.ranked(s, month, h -> category.isEmpty() || "0".equals(category) || category.equals(h.getString("category_id")));
-            return Rows.map(Rows.page(r, hosts, "page", "num", 10), h -> AssistanceApi.powerRank(s, h, month));
+            return Rows.map(Rows.page(r, hosts, "page", "num", 10), h -> rankRow(s, h, month));
         });
         server.on("/mpapi/api/host/goddessRankList", r -> {
             String sex = r.need("type");
             return Rows.map(Rows.page(r, AssistanceApi.ranked(s, HostApi.month(), h -> sex.equals(h.getString("sex"))), "page", "size", 10),
-                    h -> AssistanceApi.powerRank(s, h, HostApi.month()));
+                    h -> rankRow(s, h, HostApi.month()));
         });
-        server.on("/mpapi/api/host/month_rank_choose", r -> Rows.map(AssistanceApi.months(s), m -> obj("id", m, "title",
+        // oldest month first: every caller reverses the list and takes the newest as its first choice
+        server.on("/mpapi/api/host/month_rank_choose", r -> Rows.map(Rows.sorted(AssistanceApi.months(s), String::compareTo), m -> obj("id", m, "title",
                 m.substring(0, 4) + "年" + Integer.parseInt(m.substring(5)) + "月" + ("2".equals(r.get("type")) ? "女神榜" : "助力榜"), "rank_date", m)));
-        server.on("/mpapi/api/host/getCFreightActivityList", r -> Rows.map(s.where("cfreight", c -> true), c -> Rows.pick(c, "id,title,rank_date")));
+        server.on("/mpapi/api/host/getCFreightActivityList", r -> Rows.map(Rows.sorted(s.where("cfreight", c -> true), Rows.newest("start_time")), c -> Rows.pick(c, "id,title,rank_date")));
         server.on("/mpapi/api/host/hostCFreightList", r -> {
-            JSONObject c = current(s);
+            JSONObject c = r.get("freight_id").isEmpty() ? current(s) : s.need("cfreight", "id", r.get("freight_id"), "活动不存在");
             List<JSONObject> hosts = fight(s, c);
             return obj("time_desc", c.getString("start_time").substring(0, 10) + " 至 " + c.getString("end_time").substring(0, 10),
                     "rank_list", Rows.map(Store.page(hosts, 1, "1".equals(r.get("rspType")) ? 3 : 10), h -> fightRank(s, c, h)),
@@ -220,21 +228,22 @@ class DiscoverApi {
                 Rows.newest("time"));
     }
 
-    /** FootprintDetailBean: the user's danmaku and gifts on one platform account, per day and room. */
+    /** FootprintDetailBean: the user's danmaku and gifts on one platform account (all of them for an empty platId), per day and room. */
     private static JSONObject track(Store s, JSONObject u, String platId, String fromId) {
-        JSONObject plat = s.need("platforms", "id", platId, "平台不存在");
+        if (!platId.isEmpty()) s.need("platforms", "id", platId, "平台不存在");
         Map<String, JSONObject> rooms = new LinkedHashMap<>();
         String today = Rows.today();
         String yesterday = LocalDate.now().minusDays(1).toString();
         JSONObject totals = obj("today_total_silver_coin", "0", "yesterday_total_silver_coin", "0", "today_total_danmaku", "0",
                 "today_total_gift", "0", "yesterday_total_danmaku", "0", "yesterday_total_gift", "0");
-        for (JSONObject d : danmaku(s, u, platId)) {
+        for (JSONObject d : danmaku(s, u, platId.isEmpty() ? null : platId)) {
             if (!fromId.isEmpty() && !fromId.equals(d.getString("from_id"))) continue;
+            JSONObject plat = s.find("platforms", "id", d.getString("platform_id"));
             String day = d.getString("time").substring(0, 10);
             JSONObject h = s.find("hosts", "id", d.getString("host_id"));
             count(rooms.computeIfAbsent(day + d.getString("room_id"), k -> obj("emcee", h.getString("name"), "giftPirce", "0", "msgCount", "0",
                     "sourcegname", h.getString("category"), "xhl_silver_coin", "0", "date", day, "from_id", d.getString("from_id"),
-                    "platform_id", platId, "platform_name", plat.getString("platform_name"), "room_id", d.getString("room_id"))), d);
+                    "platform_id", plat.getString("id"), "platform_name", plat.getString("platform_name"), "room_id", d.getString("room_id"))), d);
             String when = day.equals(today) ? "today" : day.equals(yesterday) ? "yesterday" : null;
             if (when == null) continue;
             Rows.add(totals, when + "_total_silver_coin", Rows.num(d, "silver"));
@@ -337,8 +346,15 @@ class DiscoverApi {
         return HostApi.helps(s, h.getString("id"), null, day);
     }
 
+    /** PowerRankBean row: the bean reads rise_rank and user_help_count into help_count and user_id into host_id, so those keys go. */
+    private static JSONObject rankRow(Store s, JSONObject h, String month) {
+        JSONObject o = AssistanceApi.powerRank(s, h, month);
+        o.keySet().removeAll(Arrays.asList("rise_rank", "user_help_count", "user_id"));
+        return o;
+    }
+
     private static JSONObject fightRank(Store s, JSONObject c, JSONObject h) {
-        JSONObject o = AssistanceApi.powerRank(s, h, HostApi.month());
+        JSONObject o = rankRow(s, h, HostApi.month());
         o.put("help_count", String.valueOf(fightHelps(s, c, h)));
         return o;
     }
