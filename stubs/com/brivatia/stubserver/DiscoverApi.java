@@ -105,7 +105,7 @@ class DiscoverApi {
                     m -> image(s, m));
         });
         // ---- footprint ----
-        server.on("/api/user/myTrack", r -> track(s, s.user(r), r.need("platId"), r.get("fromId")));
+        server.on("/api/user/myTrack", r -> track(s, s.user(r), r.get("platId"), r.get("fromId")));
         server.on("/api/user/setDefaultPlat", r -> {
             JSONObject u = s.user(r);
             String pid = r.need("platId");
@@ -167,7 +167,13 @@ class DiscoverApi {
                     h -> Rows.pick(HostApi.hostBean(s, h, u), "id,name,avatar_url,uf_count,post_count,type,isFollow"));
         });
         server.on("/mpapi/api/host/getAllCategoryList", r -> s.table("categories"));
-        server.on("/mpapi/api/host/getCategoryList", r -> s.table("categories"));
+        // the rank tabs: the categories, then "all" (whose banner heads the C-position fight) and the overall board last
+        server.on("/mpapi/api/host/getCategoryList", r -> {
+            List<Object> tabs = new ArrayList<>(s.table("categories"));
+            tabs.add(obj("id", "0", "name", "全部", "banner", "https://assets.example/img/rank_cfight.jpg"));
+            tabs.add(obj("id", "default", "name", "总榜", "banner", "https://assets.example/img/rank_power.jpg"));
+            return tabs;
+        });
         server.on("/mpapi/api/host/categoryHostList", r -> {
             JSONObject u = Rows.optUser(s, r);
             String category = s.need("categories", "id", r.need("categoryId"), "分类不存在").getString("id");
@@ -222,21 +228,22 @@ class DiscoverApi {
                 Rows.newest("time"));
     }
 
-    /** FootprintDetailBean: the user's danmaku and gifts on one platform account, per day and room. */
+    /** FootprintDetailBean: the user's danmaku and gifts on one platform account (all of them for an empty platId), per day and room. */
     private static JSONObject track(Store s, JSONObject u, String platId, String fromId) {
-        JSONObject plat = s.need("platforms", "id", platId, "平台不存在");
+        if (!platId.isEmpty()) s.need("platforms", "id", platId, "平台不存在");
         Map<String, JSONObject> rooms = new LinkedHashMap<>();
         String today = Rows.today();
         String yesterday = LocalDate.now().minusDays(1).toString();
         JSONObject totals = obj("today_total_silver_coin", "0", "yesterday_total_silver_coin", "0", "today_total_danmaku", "0",
                 "today_total_gift", "0", "yesterday_total_danmaku", "0", "yesterday_total_gift", "0");
-        for (JSONObject d : danmaku(s, u, platId)) {
+        for (JSONObject d : danmaku(s, u, platId.isEmpty() ? null : platId)) {
             if (!fromId.isEmpty() && !fromId.equals(d.getString("from_id"))) continue;
+            JSONObject plat = s.find("platforms", "id", d.getString("platform_id"));
             String day = d.getString("time").substring(0, 10);
             JSONObject h = s.find("hosts", "id", d.getString("host_id"));
             count(rooms.computeIfAbsent(day + d.getString("room_id"), k -> obj("emcee", h.getString("name"), "giftPirce", "0", "msgCount", "0",
                     "sourcegname", h.getString("category"), "xhl_silver_coin", "0", "date", day, "from_id", d.getString("from_id"),
-                    "platform_id", platId, "platform_name", plat.getString("platform_name"), "room_id", d.getString("room_id"))), d);
+                    "platform_id", plat.getString("id"), "platform_name", plat.getString("platform_name"), "room_id", d.getString("room_id"))), d);
             String when = day.equals(today) ? "today" : day.equals(yesterday) ? "yesterday" : null;
             if (when == null) continue;
             Rows.add(totals, when + "_total_silver_coin", Rows.num(d, "silver"));
