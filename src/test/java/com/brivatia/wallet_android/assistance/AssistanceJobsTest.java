@@ -242,7 +242,7 @@ public class AssistanceJobsTest {
     public void shareCardIsFilledFromTheServerAndASharedCardIsReported() {
         signIn(0);
         ActivityController<AssistanceCardActivity> controller = Robolectric.buildActivity(AssistanceCardActivity.class,
-                new Intent().putExtra("HOST_ID", "2").putExtra("TASK_ID", "")).setup();
+                new Intent().putExtra("HOST_ID", "2").putExtra("TASK_ID", "2")).setup();
         AssistanceCardActivity card = controller.get();
         waitFor(() -> "阿泽".equals(((TextView) card.findViewById(R.id.tvAnchorName)).getText().toString()));
         assertEquals("5", ((TextView) card.findViewById(R.id.tvRank)).getText().toString());
@@ -257,6 +257,8 @@ public class AssistanceJobsTest {
         waitFor(() -> server.last("/mpapi/api/host/shareHelpCard") != null);
         assertEquals("2", server.last("/mpapi/api/host/shareHelpCard").get("hostId"));
         waitFor(() -> !before.equals(server.store().find("users", "unionid", "u10001").getString("help_count")));
+        waitFor(() -> server.last("/mpapi/api/hostTask/share") != null);
+        assertEquals("2", server.last("/mpapi/api/hostTask/share").get("taskId"));
 
         controller.pause().resume();
         assertEquals(View.VISIBLE, card.findViewById(R.id.ivShareBtn).getVisibility());

@@ -3,9 +3,9 @@
  * a screenshot of it. init reads the intent extras, binds the views and starts
  * forwardHostHelpCard, whose result is passed to initView(bean) to fill the card. Tapping share
  * hides the close and share buttons, captures the activity and opens a share dialog. The dialog's
- * onStart sets isShare and calls shareHelpCard. On the next onResume, isShare makes the activity
- * restore the buttons, close the image dialog and possibly show a task-success dialog built from
- * showTaskDialogBean.
+ * onStart sets isShare and calls shareHelpCard, and taskShare when a task id was given. On the
+ * next onResume, isShare makes the activity restore the buttons, close the image dialog and
+ * possibly show a task-success dialog built from showTaskDialogBean.
  */
 package com.brivatia.wallet_android.assistance.activity;
 
@@ -263,6 +263,7 @@ public class AssistanceCardActivity extends BaseActivity implements View.OnClick
                         Logs.loge("debug", "onStart");
                         isShare = true;
                         shareHelpCard();
+                        if (!TextUtils.isEmpty(taskId)) taskShare(hostId, taskId);
                     }
 
                     @Override
