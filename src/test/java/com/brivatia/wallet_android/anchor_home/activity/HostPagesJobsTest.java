@@ -349,6 +349,7 @@ public class HostPagesJobsTest {
         EventBus.getDefault().post(new EventBusNotice.RefreshImageReply("", Collections.singletonList(
                 new ImageBean("", 3, image.getName(), image.getPath(), true))));
         later(400);
+        Thread.sleep(1000); // the server stamps whole seconds: the second comment comes a second later
         ((EditText) a.findViewById(R.id.etInput)).setText("现场图");
         a.findViewById(R.id.tvSendBtn).performClick();
         waitFor(() -> ((ViewGroup) row(newest, 0).findViewById(R.id.layout_nine_grid)).getChildCount() == 1);
