@@ -100,7 +100,9 @@ class AssistanceApi {
         server.on("/mpapi/api/host/shareHelpCard", r -> {
             JSONObject u = Rows.mpUser(s, r);
             JSONObject h = Rows.host(s, r, "hostId");
-            boolean first = !didToday(s, u, h.getString("id"), "share_card");
+            String today = h.getString("id") + ":" + Rows.today();
+            boolean first = !Rows.marked(s, "help_card", today, u);
+            Rows.mark(s, "help_card", today, u, true);
             MeApi.act(s, u, "share_card", h.getString("id"));
             if (first) Rows.add(u, "help_count", 1);
             return obj("rest_help_count", u.getString("help_count"), "add_help", first ? "1" : "0");
