@@ -2,7 +2,10 @@ package com.brivatia.wallet_android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +26,15 @@ public final class TestHost {
         StubServer server = StubServer.start(0);
         System.setProperty("wallet.server", server.baseUrl());
         return server;
+    }
+
+    /** The text of the TextView with this id under the root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Idles the main looper (where Volley answers) until the condition holds, for at most 20 s. */

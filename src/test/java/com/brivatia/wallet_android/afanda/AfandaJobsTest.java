@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.afanda;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static com.brivatia.wallet_android.me.MeJobsTest.row;
 import static com.brivatia.wallet_android.me.MeJobsTest.signIn;
@@ -49,9 +50,6 @@ public class AfandaJobsTest {
         server.stop();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static RecyclerView list(AppCompatActivity a, Class<? extends Fragment> tab) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {

@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.expression;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,9 +99,6 @@ public class ExpressionJobsTest {
         return rv;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void hostExpressionsShowTheHottestAndNewestListsAndMineShowsMyOwn() {

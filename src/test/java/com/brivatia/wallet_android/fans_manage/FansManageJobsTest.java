@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.fans_manage;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static com.brivatia.wallet_android.me.MeJobsTest.row;
 import static com.brivatia.wallet_android.me.MeJobsTest.signIn;
@@ -70,9 +71,6 @@ public class FansManageJobsTest {
         server.stop();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();

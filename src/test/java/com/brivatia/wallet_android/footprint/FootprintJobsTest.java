@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.footprint;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,9 +59,6 @@ public class FootprintJobsTest {
         server.stop();
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(0, 0);

@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.galaxy;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,9 +74,6 @@ public class GalaxyJobsTest {
         return rv;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** The wallet as the main screen loads it after a login (the feeds' actions need its WeChat user). */
     static void loadWallet(AppCompatActivity activity) {

@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.mall;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static com.brivatia.wallet_android.me.MeJobsTest.row;
 import static com.brivatia.wallet_android.me.MeJobsTest.signIn;
@@ -50,9 +51,6 @@ public class MallJobsTest {
         server.stop();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private String silver() {
         return server.store().table("users").getJSONObject(0).getString("silver_coin");

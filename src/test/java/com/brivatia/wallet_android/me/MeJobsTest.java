@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.me;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,6 @@ public class MeJobsTest {
         return shell;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void meTabShowsProfileWalletAndRedPoints() {
         signIn(server, 0);
@@ -138,9 +135,6 @@ public class MeJobsTest {
         return holder.itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void hostProfileShowsBaseInfoAndSavesTheNotice() {

@@ -2,7 +2,7 @@ package com.brivatia.wallet_android.payment;
 
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static com.brivatia.wallet_android.wallet.WalletJobsTest.row;
-import static com.brivatia.wallet_android.wallet.WalletJobsTest.text;
+import static com.brivatia.wallet_android.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.rank;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,9 +89,6 @@ public class RankJobsTest {
         return titles.toString();
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     static void settle() {
         for (int i = 0; i < 20; i++) {

@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.verify;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static com.brivatia.wallet_android.me.MeJobsTest.row;
 import static com.brivatia.wallet_android.me.MeJobsTest.signIn;
@@ -47,9 +48,6 @@ public class VerifyJobsTest {
         server.stop();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void verifiedPlatformsListAndUnbind() {

@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.anchor_home.activity;
 
+import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -475,9 +476,6 @@ public class HostPagesJobsTest {
         return h.itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The first text view under root whose text equals s. */
     private static TextView find(View root, String s) {
