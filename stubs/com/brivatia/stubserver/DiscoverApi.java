@@ -161,9 +161,10 @@ class DiscoverApi {
                     (a, b) -> Rows.marks(s, "post_like", b.getString("id")) - Rows.marks(s, "post_like", a.getString("id")));
             return Rows.map(Rows.page(r, rows, "page", "num", 10), p -> PostApi.view(s, p, u));
         });
+        // the recommended hosts that the user has not joined yet
         server.on("/mpapi/api/host/getRecommendHostList", r -> {
             JSONObject u = Rows.optUser(s, r);
-            return Rows.map(s.where("hosts", h -> "1".equals(h.getString("recommand_flag"))),
+            return Rows.map(s.where("hosts", h -> "1".equals(h.getString("recommand_flag")) && !Rows.marked(s, "follow", h.getString("id"), u)),
                     h -> Rows.pick(HostApi.hostBean(s, h, u), "id,name,avatar_url,uf_count,post_count,type,isFollow"));
         });
         server.on("/mpapi/api/host/getAllCategoryList", r -> s.table("categories"));

@@ -4,6 +4,7 @@ import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.brivatia.stubserver.StubServer;
 import com.brivatia.wallet_android.R;
 import com.brivatia.wallet_android.TestHost;
 import com.brivatia.wallet_android.WalletApp;
+import com.brivatia.wallet_android.anchor_home.activity.AnchorHomeActivity;
 import com.brivatia.wallet_android.galaxy.activity.GalaxySearchActivity;
 import com.brivatia.wallet_android.galaxy.activity.GameCategoryActivity;
 import com.brivatia.wallet_android.galaxy.fragment.GalaxyFragment;
@@ -118,6 +120,30 @@ public class GalaxyJobsTest {
         RecyclerView follows = list(page(galaxy.getView(), 0));
         waitFor(() -> follows.getAdapter().getItemCount() > 1);
         assertEquals("2", server.last("/mpapi/api/post/postList").get("type"));
+    }
+
+    @Test
+    public void recommendedHostShowsItsCountsJoinsAndOpensItsPage() {
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        loadWallet(main);
+        GalaxyFragment galaxy = new GalaxyFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, galaxy).commitNow();
+        RecyclerView feed = list(page(galaxy.getView(), 1));
+        waitFor(() -> feed.getAdapter().getItemCount() > 0);
+        RecyclerView hosts = laidOut(laidOut(feed).getChildAt(0).findViewById(R.id.recyclerView));
+        assertEquals(1, hosts.getAdapter().getItemCount()); // the user joined the other recommended hosts
+        View card = hosts.getChildAt(0);
+        assertEquals("阿泽", text(card, R.id.tv_name));
+        assertEquals("7人入驻", text(card, R.id.tv_2));
+        assertEquals("入驻", text(card, R.id.tv_join));
+        card.findViewById(R.id.tv_join).performClick();
+        waitFor(() -> "已入驻".equals(text(laidOut(laidOut(feed).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0), R.id.tv_join)));
+        assertEquals("2", server.last("/mpapi/api/user/hostFollow").get("hostId"));
+
+        laidOut(laidOut(feed).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_recommend_root).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnchorHomeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("HOST_ID"));
     }
 
     @Test

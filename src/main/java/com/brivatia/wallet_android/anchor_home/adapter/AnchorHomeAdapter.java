@@ -40,7 +40,6 @@ import com.brivatia.wallet_android.base.base_fragment.BaseFragment;
 import com.brivatia.wallet_android.galaxy.adapter.HostAdapter;
 import com.brivatia.wallet_android.model.AnchorHomeRedpackageBean;
 import com.brivatia.wallet_android.model.AssistanceTaskBean;
-import com.brivatia.wallet_android.model.GalaxyBean;
 import com.brivatia.wallet_android.model.GalaxyFollowHeadBean;
 import com.brivatia.wallet_android.model.GalaxyRecommendHeadBean;
 import com.brivatia.wallet_android.model.HomePageHeadBean;
@@ -2093,19 +2092,7 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((RecyclerView) holder.getView(R.id.recyclerView)).setLayoutManager(linearLayoutManager);
             }
-            ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(new CommonAdapter<GalaxyBean>(context, R.layout.item_recommend_galaxy, bean.getRecommendGalaxyList()) {
-                @Override
-                protected void convert(ViewHolder holder1, GalaxyBean item, int position) {
-                    ((SimpleDraweeView) holder1.getView(R.id.sd_user)).setImageURI(item.getAvatar_url());
-                    holder1.setText(R.id.tv_name, item.getName());
-                    holder1.getView(R.id.rl_root).setOnClickListener(view -> {
-                        if (mOnItemClickListener != null) {
-                            view.setTag(item);
-                            mOnItemClickListener.onItemClick(view, holder1, position);
-                        }
-                    });
-                }
-            });
+            ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(new AnchorHomeAdapterGalaxyRecommendHeadDelegateClosure(this, context, R.layout.item_recommend_galaxy, bean.getRecommendGalaxyList()));
             if (bean.getBannerList().size() == 0) {
                 holder.setVisible(R.id.banner, false);
             } else {
