@@ -253,6 +253,11 @@ public class HostPagesJobsTest {
         View mine = row(fans, 0);
         assertEquals("青柠", text(mine, R.id.tvName));
         assertNotNull(find(mine.findViewById(R.id.flTags), "声音好听"));
+
+        ((android.support.v4.view.ViewPager) b.findViewById(R.id.viewPager)).setCurrentItem(0);
+        waitFor(() -> find(b.findViewById(R.id.flMyChoice), "声音好听") != null); // the saved tags, chosen
+        assertFalse(b.findViewById(R.id.tvSureBtn).isEnabled());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.ll_impression_update).getVisibility());
     }
 
     @Test
