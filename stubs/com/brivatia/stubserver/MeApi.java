@@ -61,9 +61,9 @@ class MeApi {
             JSONObject u = Rows.mpUser(s, r);
             String hostId = Rows.host(s, r, "hostId").getString("id");
             if (!PostApi.admin(s, hostId, u)) throw new ApiError(105, "只有主播本人可以发布公告");
+            if (r.need("content").length() > 200) throw new ApiError(101, "公告不能超过200字");
             JSONObject n = r.get("noticeId").isEmpty() ? s.insert("notices", obj("host_id", hostId, "create_time", Rows.now()))
                     : s.need("notices", "id", r.get("noticeId"), "公告不存在");
-            if (r.need("content").length() > 200) throw new ApiError(101, "公告不能超过200字");
             n.putAll(obj("content", r.get("content"), "display_status", r.get("displayStatus").isEmpty() ? "1" : r.get("displayStatus"), "last_update_time", Rows.now()));
             return notice(s, hostId);
         });
@@ -525,11 +525,13 @@ class MeApi {
                 "need_msg", "account".equals(g.getString("gift_kind")) || "2".equals(g.getString("goods_type")) ? "2" : "1", "account_number", ""));
     }
 
+    /** A drawn order as the lottery reads it: goods_type 1 a code card, 2 an account prize, 4 a gift put in the package, 0 no prize. */
     private static JSONObject scroll(Store s, JSONObject o) {
         JSONObject u = s.find("users", "unionid", o.getString("unionid"));
+        String kind = s.find("goods", "id", o.getString("goods_id")).getString("gift_kind");
         return obj("title", "恭喜 " + u.getString("user_name") + " 抽中 " + o.getString("name"), "host_name", "", "desc", o.getString("desc"),
                 "count", o.getString("num"), "user_name", u.getString("user_name"), "name", o.getString("name"), "goods_id", o.getString("goods_id"),
-                "goods_type", o.getString("need_msg").equals("2") ? "2" : "1", "order_id", o.getString("id"), "code", o.getString("code"),
+                "goods_type", "code".equals(kind) ? "1" : "account".equals(kind) ? "2" : "gift".equals(kind) ? "4" : "0", "order_id", o.getString("id"), "code", o.getString("code"),
                 "password", o.getString("password"));
     }
 

@@ -3,6 +3,7 @@ package com.brivatia.wallet_android.me;
 import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** The me tab and the screens it opens: host profile, messages, novice tasks, push, votes, lottery. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,24 +293,50 @@ public class MeJobsTest {
         waitFor(() -> row(rv, 0).findViewById(R.id.llVoteBtn).getVisibility() == View.GONE);
     }
     @Test
-    public void lotteryDrawStopsOnTheServersPrizeAndShowsItsDialog() {
+    public void lotteryDrawStopsOnTheServersPrizeAndShowsItsDialog() throws Exception {
         signIn(server, 0);
         Activity a = Robolectric.buildActivity(LotteryDrawActivity.class).setup().get();
         waitFor(() -> text(a, R.id.tv_8).equals("谢谢参与"));
         ViewFlipper news = a.findViewById(R.id.filpper);
         waitFor(() -> news.getChildCount() > 0);
         assertEquals("橘子汽水刚刚抽到了星光直播 10 钻；", ((TextView) ((ViewGroup) news.getChildAt(0)).getChildAt(0)).getText().toString());
-        a.findViewById(R.id.fl_start).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && (ShadowDialog.getLatestDialog().findViewById(R.id.title) != null
-                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_exchange_info) != null));
-        JSONObject prize = server.store().where("orders", o -> "u10001".equals(o.getString("unionid")) && "3".equals(o.getString("goods_type"))).get(0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View title = dialog.findViewById(R.id.title) != null ? dialog.findViewById(R.id.title) : dialog.findViewById(R.id.tv_exchange_info);
-        assertTrue(((TextView) title).getText().toString().endsWith(prize.getString("name")));
-        assertEquals("1990", server.store().table("users").getJSONObject(0).getString("silver_coin"));
+
+        Dialog gift = draw(a, "26"); // 火箭x1, a gift that goes into the package
+        assertEquals("恭喜你获得火箭x1", ((TextView) gift.findViewById(R.id.title)).getText().toString());
+        assertNull(gift.findViewById(R.id.tvAccount));
+        assertEquals(1, server.store().where("packages", p -> "u10001".equals(p.getString("unionid")) && "13".equals(p.getString("goods_id"))).size());
+        Dialog card = draw(a, "22"); // a code card
+        JSONObject order = server.store().where("orders", o -> "u10001".equals(o.getString("unionid")) && "22".equals(o.getString("goods_id"))).get(0);
+        assertEquals(order.getString("code"), ((TextView) card.findViewById(R.id.tvAccount)).getText().toString());
+        assertNull(draw(a, "27")); // 谢谢参与: no prize, the cost only
+        assertEquals("1970", server.store().table("users").getJSONObject(0).getString("silver_coin"));
+        assertEquals(3, server.store().where("packages", p -> "u10001".equals(p.getString("unionid"))).size());
 
         server.store().table("users").getJSONObject(0).put("silver_coin", "5");
         a.findViewById(R.id.fl_start).performClick();
         waitFor(() -> "稻穗不足，无法抽奖".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Draws with the goods as the only prize left; the dialog the roll ends on, or null for none. */
+    private Dialog draw(Activity a, String goodsId) throws Exception {
+        for (JSONObject g : server.store().where("goods", g -> g.getIntValue("id") >= 20)) { // the lottery's eight prizes
+            g.put("goods_type", goodsId.equals(g.getString("id")) ? "3" : "0");
+        }
+        Field rolling = LotteryDrawActivity.class.getDeclaredField("isThreadRunning");
+        rolling.setAccessible(true);
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.fl_start).performClick();
+        waitFor(() -> getBoolean(rolling, a));
+        waitFor(() -> !getBoolean(rolling, a));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean getBoolean(Field field, Object target) {
+        try {
+            return field.getBoolean(target);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }
