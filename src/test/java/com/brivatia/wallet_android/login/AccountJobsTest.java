@@ -98,6 +98,7 @@ public class AccountJobsTest {
     public void logInWithPhoneAndPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View button = login.findViewById(R.id.ll_btn_login);
+        assertEquals(login.getString(R.string.view_hint_password), ((EditText) login.findViewById(R.id.et_password).findViewById(R.id.edit_text)).getHint().toString());
         type(login, R.id.et_phone, "13800000001");
         assertFalse(button.isEnabled());
         type(login, R.id.et_password, "123456");
