@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 /** The galaxy tab with its two feeds, the galaxy search and the host card with its posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,17 +131,18 @@ public class GalaxyJobsTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, galaxy).commitNow();
         RecyclerView feed = list(page(galaxy.getView(), 1));
         waitFor(() -> feed.getAdapter().getItemCount() > 0);
-        RecyclerView hosts = laidOut(laidOut(feed).getChildAt(0).findViewById(R.id.recyclerView));
-        assertEquals(1, hosts.getAdapter().getItemCount()); // the user joined the other recommended hosts
-        View card = hosts.getChildAt(0);
+        // the head row's list of recommended hosts, found anew as the feed rebinds its head
+        Supplier<RecyclerView> hosts = () -> laidOut(laidOut(feed).getChildAt(0).findViewById(R.id.recyclerView));
+        assertEquals(1, hosts.get().getAdapter().getItemCount()); // the user joined the other recommended hosts
+        View card = hosts.get().getChildAt(0);
         assertEquals("阿泽", text(card, R.id.tv_name));
         assertEquals("7人入驻", text(card, R.id.tv_2));
         assertEquals("入驻", text(card, R.id.tv_join));
         card.findViewById(R.id.tv_join).performClick();
-        waitFor(() -> "已入驻".equals(text(laidOut(laidOut(feed).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0), R.id.tv_join)));
+        waitFor(() -> "已入驻".equals(text(hosts.get().getChildAt(0), R.id.tv_join)));
         assertEquals("2", server.last("/mpapi/api/user/hostFollow").get("hostId"));
 
-        laidOut(laidOut(feed).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_recommend_root).performClick();
+        hosts.get().getChildAt(0).findViewById(R.id.rl_recommend_root).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(AnchorHomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("HOST_ID"));
