@@ -9,10 +9,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.brivatia.stubserver.StubServer;
 import com.brivatia.wallet_android.model.UserBean;
+import com.brivatia.wallet_android.net.HubRequestQueue;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Shared test support: the stand-in server and waiting for answers on the main looper. */
@@ -49,6 +55,22 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Idles the main looper until every request sent to this test's server has been answered there
+     * (the server writes its store before the app hears the answer), for at most 20 s.
+     */
+    public static void settle() {
+        String base = System.getProperty("wallet.server");
+        Set<Request<?>> current = ReflectionHelpers.getField(
+                HubRequestQueue.INSTANCE.getRequestQueue(RuntimeEnvironment.getApplication()), "mCurrentRequests");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (current) {
+                return current.stream().noneMatch(r -> !r.isCanceled() && r.getUrl().startsWith(base));
+            }
+        });
     }
 
     /** Signs in the seed user of the given row of "users", as a login would leave the app. */

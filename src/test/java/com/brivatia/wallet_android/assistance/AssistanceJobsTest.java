@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.assistance;
 
+import static com.brivatia.wallet_android.TestHost.settle;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -383,6 +384,7 @@ public class AssistanceJobsTest {
         search.onLoadmore(search.findViewById(R.id.refreshLayout));
         waitFor(() -> "2".equals(server.last("/mpapi/api/host/searchHost").get("page")));
         assertEquals("林", server.last("/mpapi/api/host/searchHost").get("keyword"));
+        settle();
         assertEquals(Arrays.asList("林夏"), shown(search, R.id.tvName));
     }
 

@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.footprint;
 
+import static com.brivatia.wallet_android.TestHost.settle;
 import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -64,17 +64,6 @@ public class FootprintJobsTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 20000);
         return rv;
-    }
-
-    static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Waits for the footprint load under way (it ends with the track of the chosen platform). */

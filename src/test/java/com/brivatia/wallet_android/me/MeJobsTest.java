@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.me;
 
+import static com.brivatia.wallet_android.TestHost.settle;
 import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -111,6 +112,7 @@ public class MeJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+55", ((TextView) dialog.findViewById(R.id.tvFanxCount)).getText().toString());
         waitFor(() -> server.last("/api/user/userWalletInfo").get("updateTimeFlag").equals("1"));
+        settle();
         assertEquals("2035", server.store().table("users").getJSONObject(0).getString("silver_coin"));
 
         // a first login again on the same day: today's cashback is refused with the server's message

@@ -1,12 +1,12 @@
 package com.brivatia.wallet_android.rank;
 
+import static com.brivatia.wallet_android.TestHost.settle;
 import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -90,17 +90,6 @@ public class RankJobsTest {
     }
 
 
-    static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     static String month(int back) {
         LocalDate m = LocalDate.now().minusMonths(back);
         return m.getYear() + "年" + m.getMonthValue() + "月助力榜";
@@ -127,6 +116,7 @@ public class RankJobsTest {
         ((WheelPicker) picker.findViewById(R.id.wheel_picker)).setSelectedItemPosition(1);
         picker.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> !server.last("/mpapi/api/host/getMonthHelpRank").get("rankDate").equals(LocalDate.now().toString().substring(0, 7)));
+        settle();
         String chosen = server.last("/mpapi/api/host/getMonthHelpRank").get("rankDate");
         assertEquals(Integer.parseInt(chosen.substring(0, 4)) + "年" + Integer.parseInt(chosen.substring(5)) + "月助力榜", text(power, R.id.tv_rank_select));
 

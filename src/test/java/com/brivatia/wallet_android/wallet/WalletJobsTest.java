@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.wallet;
 
+import static com.brivatia.wallet_android.TestHost.settle;
 import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +80,8 @@ public class WalletJobsTest {
         assertEquals(server.store().table("users").size() + 1, rv.getAdapter().getItemCount());
 
         head.findViewById(R.id.flFanxLayout).performClick();
-        waitFor(() -> "2035".equals(user(0).getString("silver_coin")));
+        settle();
+        assertEquals("2035", user(0).getString("silver_coin"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Dialog got = ShadowDialog.getLatestDialog();
         assertEquals("+35", ((TextView) got.findViewById(R.id.tvFanxCount)).getText().toString());
@@ -139,7 +141,8 @@ public class WalletJobsTest {
         ((EditText) count.findViewById(R.id.tip_count)).setText("40");
         count.findViewById(R.id.btn_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
-        waitFor(() -> "140".equals(user(1).getString("gold_coin")));
+        settle();
+        assertEquals("140", user(1).getString("gold_coin"));
         assertEquals("460", user(0).getString("gold_coin"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
         shadowOf(Looper.getMainLooper()).idle();

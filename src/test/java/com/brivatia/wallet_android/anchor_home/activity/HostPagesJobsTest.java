@@ -1,5 +1,6 @@
 package com.brivatia.wallet_android.anchor_home.activity;
 
+import static com.brivatia.wallet_android.TestHost.settle;
 import static com.brivatia.wallet_android.TestHost.text;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -293,7 +294,7 @@ public class HostPagesJobsTest {
         find(tabs, "基础提问").performClick();
         ((OnLoadmoreListener) a).onLoadmore(a.findViewById(R.id.refreshLayout));
         waitFor(() -> server.last("/mpapi/api/post/postList").get("page").equals("2"));
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(posts + 1, rv.getAdapter().getItemCount());
     }
 

@@ -383,7 +383,7 @@ public class PostJobsTest {
     public void editingAPostChangesThatPost() {
         SendPostActivity a = openSend("2", false);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
         assertEquals("求主播翻唱那首歌，大家一起来聊聊吧～", text(row(rv, 0), R.id.et_content));
         row(rv, 1).findViewById(R.id.iv_delete).performClick();
         ((TextView) row(rv, 0).findViewById(R.id.et_content)).setText("改过的正文内容");
