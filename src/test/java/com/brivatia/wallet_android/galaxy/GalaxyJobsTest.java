@@ -78,6 +78,15 @@ public class GalaxyJobsTest {
     }
 
 
+    /** The galaxy tab on a screen of its own, with the wallet loaded as the main screen loads it. */
+    static GalaxyFragment galaxyTab() {
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        loadWallet(main);
+        GalaxyFragment galaxy = new GalaxyFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, galaxy).commitNow();
+        return galaxy;
+    }
+
     /** The wallet as the main screen loads it after a login (the feeds' actions need its WeChat user). */
     static void loadWallet(AppCompatActivity activity) {
         AtomicReference<WalletBean> wallet = new AtomicReference<>();
@@ -97,10 +106,7 @@ public class GalaxyJobsTest {
 
     @Test
     public void galaxyTabShowsBothFeedsPagesAndALikeCompletesTheTask() {
-        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        loadWallet(main);
-        GalaxyFragment galaxy = new GalaxyFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, galaxy).commitNow();
+        GalaxyFragment galaxy = galaxyTab();
         GalaxyRecommendFragment recommend = (GalaxyRecommendFragment) page(galaxy.getView(), 1);
         RecyclerView feed = list(recommend);
         waitFor(() -> feed.getAdapter().getItemCount() > 0);
@@ -125,10 +131,7 @@ public class GalaxyJobsTest {
 
     @Test
     public void recommendedHostShowsItsCountsJoinsAndOpensItsPage() {
-        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        loadWallet(main);
-        GalaxyFragment galaxy = new GalaxyFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, galaxy).commitNow();
+        GalaxyFragment galaxy = galaxyTab();
         RecyclerView feed = list(page(galaxy.getView(), 1));
         waitFor(() -> feed.getAdapter().getItemCount() > 0);
         // the head row's list of recommended hosts, found anew as the feed rebinds its head
@@ -143,7 +146,7 @@ public class GalaxyJobsTest {
         assertEquals("2", server.last("/mpapi/api/user/hostFollow").get("hostId"));
 
         hosts.get().getChildAt(0).findViewById(R.id.rl_recommend_root).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = shadowOf(galaxy.getActivity()).getNextStartedActivity();
         assertEquals(AnchorHomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("HOST_ID"));
     }
