@@ -202,10 +202,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 return;
             }
             // Drops the leading slash so that "/anchor_home" compares equal to "anchor_home".
-            String jumpPath = uri.getPath().substring(1);
-            if (jumpPath == null) {
+            String jumpPath = uri.getPath();
+            if (jumpPath == null || jumpPath.isEmpty()) {
                 return;
             }
+            jumpPath = jumpPath.substring(1);
             if (jumpPath.equals("anchor_home")) {
                 String streamerId = uri.getQueryParameter("hostId");
                 if (streamerId != null) {
@@ -315,8 +316,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     @Override
                     public void onData(@NonNull WalletBean walletBean) {
                         WalletBean walletInfo = WalletApp.getInstance().getWalletInfo();
-                        walletInfo.setPost_auth(walletBean.getPost_auth());
-                        WalletApp.getInstance().setWalletInfo(walletInfo);
+                        if (walletInfo != null) {
+                            walletInfo.setPost_auth(walletBean.getPost_auth());
+                            WalletApp.getInstance().setWalletInfo(walletInfo);
+                        }
                     }
 
                     @Override
@@ -336,7 +339,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         // Takes the time from the "remind_time" field and turns reminders on
                         // whenever an object came back. A null object gives an empty time with
                         // reminders off.
-                        remindTimeBean.setRemind_time(object == null ? "" : object.getString("remind_time").toString());
+                        remindTimeBean.setRemind_time(object == null || object.getString("remind_time") == null ? "" : object.getString("remind_time"));
                         remindTimeBean.setIs_remind_time_open(object != null);
                         WalletApp.getInstance().setRemindTimeBean(remindTimeBean);
                         showPlanetFragment();
@@ -348,6 +351,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                     @Override
                     public void onFail(String errorCode, String errorMsg) {
+                        dismissProgressDialog();
                         showPlanetFragment();
                         EventBus.getDefault().post(new EventBusNotice.WalletRefresh(""));
                         EventBus.getDefault().post(new EventBusNotice.MeRefresh(""));
