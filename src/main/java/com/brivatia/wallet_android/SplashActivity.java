@@ -98,7 +98,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void startTimer() {
-        timer.schedule(task, 1000, 1000);
+        try {
+            timer.schedule(task, 1000, 1000);
+        } catch (IllegalStateException e) {
+            // The timer was cancelled when the screen was left, so there is nothing to count down.
+        }
     }
 
     private void appScreenInfo() {
@@ -107,7 +111,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             public void onData(@NonNull AdvertisingBean bean) {
                 if (bean != null && bean.getImg_src() != null) {
                     // A previously saved ad, if any, supplies the click-through link; the fresh
-                    // bean is used only when nothing is stored.
+                    // bean is used when nothing is stored or once its image is downloaded or cached.
                     advertisingBean = Utils.readAdvertising(SplashActivity.this);
                     if (advertisingBean == null) {
                         advertisingBean = bean;
@@ -127,6 +131,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                     Log.e("onNewResultImpl: ", "存入");
                                     Utils.clearAdvertising(SplashActivity.this);
                                     Utils.saveAdvertising(SplashActivity.this, bean);
+                                    advertisingBean = bean;
 
                                     startAdvertisingMode(bean.getImg_src());
                                 });
@@ -142,6 +147,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
                     } else {
+                        advertisingBean = bean;
                         startAdvertisingMode(bean.getImg_src());
                     }
                 } else {
