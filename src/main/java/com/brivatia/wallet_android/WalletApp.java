@@ -75,6 +75,8 @@ public class WalletApp extends Application {
 
     ImageLoaderConfiguration config;
 
+    MemoryTrimmable memoryTrimmable;
+
     /**
      * Assigned in onCreate; before that getInstance returns null and the static helpers would
      * fail.
@@ -103,10 +105,26 @@ public class WalletApp extends Application {
         return baseApplication;
     }
 
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
+            memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+        } else if (level >= TRIM_MEMORY_BACKGROUND) {
+            memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+        }
+    }
+
     private void init() {
         // Clears Fresco's memory caches when a trim request matches one of three low-memory types.
         // The types are matched by comparing their suggested trim ratios.
-        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(new MemoryTrimmable() {
+        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(memoryTrimmable = new MemoryTrimmable() {
             @Override
             public void trim(MemoryTrimType memoryTrimType) {
                 final double suggestedTrimRatio = memoryTrimType.getSuggestedTrimRatio();
