@@ -86,12 +86,12 @@ public class WebViewActivity extends BaseActivity {
 
         iv_close = findViewById(R.id.iv_close);
         iv_close.setOnClickListener(v ->{
-            onBackPressed();
+            finish();
         });
 
         iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(v -> {
-            finish();
+            onBackPressed();
         });
         if(webViewUrl.equals("https://h5.app-host.example/")){
             rlTitle.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT > 21){
-        	webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        	webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //图片加载完成
         webView.getSettings().setBlockNetworkImage(false);
@@ -167,11 +167,21 @@ public class WebViewActivity extends BaseActivity {
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                     Log.e("debug","onError");
+                    if (callBacks.getShareCallBackFunction() != null){
+                        WebShareBean bean = new WebShareBean(false,"",2);
+                        callBacks.getShareCallBackFunction().onCallBack(JSONObject.toJSONString(bean));
+                        callBacks.callSahreCallBackFunctionFinish();
+                    }
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
                     Log.e("debug","onCancel");
+                    if (callBacks.getShareCallBackFunction() != null){
+                        WebShareBean bean = new WebShareBean(false,"",2);
+                        callBacks.getShareCallBackFunction().onCallBack(JSONObject.toJSONString(bean));
+                        callBacks.callSahreCallBackFunctionFinish();
+                    }
                 }
             });
         });
@@ -265,7 +275,7 @@ public class WebViewActivity extends BaseActivity {
                 if (url.contains("appurl/eventhostshare")){
                     if (WalletApp.getInstance().isLogin){
                         String[] urlParts = url.split("id=");
-                        String hostId = urlParts.length > 1 ? urlParts[1] : null;
+                        String hostId = urlParts.length > 1 ? urlParts[1].split("[&#]")[0] : null;
                         if (hostId!=null){
                             if (null != WalletApp.getInstance().getWalletInfo().getMpUserInfo()) {
                                 UIHelper.showAssistanceCardActivity(WebViewActivity.this,hostId,"");
@@ -281,7 +291,7 @@ public class WebViewActivity extends BaseActivity {
                 if (url.contains("appurl/eventhost")){
                     if (WalletApp.getInstance().isLogin){
                         String[] urlParts = url.split("id=");
-                        String hostId = urlParts.length > 1 ? urlParts[1] : null;
+                        String hostId = urlParts.length > 1 ? urlParts[1].split("[&#]")[0] : null;
                         if (hostId!=null){
                             if (null != WalletApp.getInstance().getWalletInfo().getMpUserInfo()) {
                                 UIHelper.showAnchorActivity(WebViewActivity.this,hostId);
@@ -327,6 +337,8 @@ public class WebViewActivity extends BaseActivity {
                 }
                 // 防 止 没 有 安 装 的 情 况
                 intent.setComponent(null);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setSelector(null);
                 ResolveInfo info = getPackageManager().resolveActivity(intent,
                         0);
                 if (info == null) {

@@ -74,12 +74,12 @@ public class WebViewActivityTest {
         assertTrue(answers.get(1).getBooleanValue("success"));
         assertEquals("u10001", answers.get(1).getJSONObject("data").getString("unionid"));
 
-        // Close goes back in the page while it has history, and leaves it when it has none.
+        // Back goes back in the page while it has history; close leaves the page.
         shadowOf(view).setCanGoBack(true);
-        web.findViewById(R.id.iv_close).performClick();
+        web.findViewById(R.id.iv_back).performClick();
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertFalse(web.isFinishing());
-        web.findViewById(R.id.iv_back).performClick();
+        web.findViewById(R.id.iv_close).performClick();
         assertTrue(web.isFinishing());
     }
 
