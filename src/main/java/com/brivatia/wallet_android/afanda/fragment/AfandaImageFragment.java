@@ -114,6 +114,7 @@ public class AfandaImageFragment extends BaseRecyclerViewFragment implements Mul
     }
 
     private void avatarList2(){
+        resetPage();
         HubRequestHelper.avatarList(getActivity(), WalletApp.getUnionId(), WalletApp.getAccess_token(), getPage(), getSize(), new HubRequestHelper.OnDataBack<List<AfandaImageBean>>() {
             @Override
             public void onData(@NonNull List<AfandaImageBean> afandaImageBeen) {
@@ -182,7 +183,7 @@ public class AfandaImageFragment extends BaseRecyclerViewFragment implements Mul
 
             @Override
             public void onFail(String code, String msg) {
-
+                ToastHelper.showToast(getActivity(),msg);
             }
         });
     }
