@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Acts as its own listener for the title bar, the adapter rows and the popup buttons, so all three
@@ -93,6 +95,19 @@ public class AnchorDynamicActivity extends BaseRecyclerViewActivity implements V
         popup = new AnchorHomeBottomPopup(this);
         popup.setOnBtnClickListener(this);
         // Starts the first load on open through the base class's refresh mechanism.
+        autoRefresh();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    // DialogUtils' delete dialog posts this after deleting a post, so the list is loaded again.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoadingAnchorHome(EventBusNotice.LoadingAnchorHome event) {
         autoRefresh();
     }
 
@@ -168,7 +183,8 @@ public class AnchorDynamicActivity extends BaseRecyclerViewActivity implements V
      * @param hostId
      */
     private void hostDynamic(String hostId) {
-        // Nothing is requested for a signed-out user, so the list keeps its current rows.
+        // Nothing is requested for a signed-out user, so the list keeps its current rows and both
+        // indicators are finished.
         if (WalletApp.getInstance().isLogin()) {
             HubRequestHelper.hostDynamic(this, WalletApp.getUnionId(),
                     WalletApp.getAccess_token(), hostId, getPage(), getSize(), new HubRequestHelper.OnDataBack<List<PostBean>>() {
@@ -194,6 +210,9 @@ public class AnchorDynamicActivity extends BaseRecyclerViewActivity implements V
                             finishRefresh();
                         }
                     });
+        } else {
+            finishLoadmore();
+            finishRefresh();
         }
     }
 
@@ -264,9 +283,16 @@ public class AnchorDynamicActivity extends BaseRecyclerViewActivity implements V
                     dismissProgressDialog();
                     ToastHelper.showToast(context, "删除成功");
                     // Deleting posts both LoadingAnchorHome and AssistanceRefresh, so subscribers
-                    // of either event refresh; this list itself is not edited here.
+                    // of either event refresh; the deleted post is also removed from this list.
                     EventBus.getDefault().post(new EventBusNotice.LoadingAnchorHome(""));
                     EventBus.getDefault().post(new EventBusNotice.AssistanceRefresh(""));
+                    for (int i = 0; i < datas.size(); i++) {
+                        if (hotCommentId.equals(datas.get(i).getId())) {
+                            datas.remove(i);
+                            break;
+                        }
+                    }
+                    notifyAdapter();
                 }
 
                 @Override
