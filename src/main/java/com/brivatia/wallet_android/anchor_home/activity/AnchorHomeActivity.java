@@ -412,8 +412,8 @@ public class AnchorHomeActivity extends BaseRecyclerViewActivity implements Mult
 
     /**
      * Sends the follow toggle after the caller has already flipped isFollow and the button's
-     * selected state. Neither callback changes them, and no event is posted, unlike the
-     * two-argument overload. Does nothing when logged out.
+     * selected state. A failed request flips isFollow back and redraws, and no event is posted,
+     * unlike the two-argument overload. Does nothing when logged out.
      */
     private void hostFollow(String hostId) {
         if (WalletApp.getInstance().isLogin()) {
@@ -428,6 +428,12 @@ public class AnchorHomeActivity extends BaseRecyclerViewActivity implements Mult
                         @Override
                         public void onFail(String errorCode, String errorInfo) {
                             dismissProgressDialog();
+                            if (hostHelpCardBean.getIsFollow().equals("0")) {
+                                hostHelpCardBean.setIsFollow("1");
+                            } else {
+                                hostHelpCardBean.setIsFollow("0");
+                            }
+                            notifyAdapter();
                             ToastHelper.showToast(AnchorHomeActivity.this, errorInfo);
                         }
                     });
