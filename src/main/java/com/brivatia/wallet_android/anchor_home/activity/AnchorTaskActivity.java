@@ -194,7 +194,6 @@ public class AnchorTaskActivity extends CommonActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        showProgressDialog();
         // Reloading on every resume means counts changed while another screen was in front are
         // shown on return.
         getTaskList(hostId);
