@@ -363,6 +363,7 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
                 // Clearing the selection here means the next comment starts with no images
                 // attached.
                 selectImageList.clear();
+                selectImageAdapter.notifyDataSetChanged();
                 etInput.setText("");
                 EventBus.getDefault().post(new EventBusNotice.InterlocutionRefresh(""));
                 for (BaseFragment2 fragment2:mFragments){
@@ -383,23 +384,27 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
     List<UploadCodeBean> uploadCodeList;
     /**
      * Starts one upload per selected image in parallel, each with its own client, so completions
-     * arrive in any order and uploadCodeList follows completion order, not selection order.
+     * arrive in any order; each result goes into its image's slot of uploadCodeList, which keeps
+     * the selection order.
      */
     private void uploadImages(String commentId){
         uploadCodeList.clear();
+        for (int i = 0; i < selectImageList.size(); i++) uploadCodeList.add(null);
+        int index = -1;
         for(ImageBean bean :selectImageList){
+            final int position = ++index;
             AliYunPutClient client = new AliYunPutClient(this);
             client.putImage(bean.getPath(), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     String url = "https://uploads.example/"+request.getObjectKey();
-                    // Locks on the activity so concurrent success callbacks add and compare the
-                    // count as one step; with 3 images, the callback that takes the list from 2 to
-                    // 3 sends the batch once.
+                    // Locks on the activity so concurrent success callbacks fill and check the
+                    // slots as one step; with 3 images, the callback that fills the last empty
+                    // slot sends the batch once.
                     synchronized (AnswerListActivity.this){
                         UploadCodeBean uploadCode = new UploadCodeBean(url,bean.getName());
-                        uploadCodeList.add(uploadCode);
-                        if(uploadCodeList.size() == selectImageList.size()){
+                        uploadCodeList.set(position, uploadCode);
+                        if(!uploadCodeList.contains(null)){
                             JSONArray jsonArray = new JSONArray();
                             for (UploadCodeBean codeBean:uploadCodeList){
                                 // Each bean is turned into a fastjson object, and the array is
@@ -424,9 +429,9 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
                         Logs.loge("HostId", serviceException.getHostId());
                         Logs.loge("RawMessage", serviceException.getRawMessage());
                     }
-                    // A failed upload never adds to uploadCodeList, so the count cannot reach the
-                    // selection size and no image request is sent for this comment; the toast is
-                    // posted to the main thread with runOnUiThread.
+                    // A failed upload leaves its slot of uploadCodeList empty, so no image request
+                    // is sent for this comment; the toast is posted to the main thread with
+                    // runOnUiThread.
                     dismissProgressDialog();
                     runOnUiThread(() -> ToastHelper.showToast(AnswerListActivity.this,"上传失败，请稍后重试"));
                 }
