@@ -411,6 +411,7 @@ public class InterlocutionActivity extends BaseRecyclerViewActivity
     private void myReply(String hostId, int page, int size) {
         // Marking it returned keeps the four-flag gate from stalling on replies.
         isMyReplyReturn = true;
+        refreshFinish();
     }
 
     /**
