@@ -2,7 +2,7 @@
  * Shows a fan-group code image for the anchor named by the launching Intent, loaded through
  * getHostCode. The first load passes an empty code id; "change code" passes the current code's id
  * to get another one. Tapping the image saves it to the download folder under a timestamped name.
- * A successful save reports the code id, asks the media scanner to index the folder and shows a
+ * A successful save reports the code id, asks the media scanner to index the saved file and shows a
  * toast.
  */
 package com.brivatia.wallet_android.anchor_home.activity;
@@ -47,6 +47,7 @@ public class JoinFansGroupActivity extends BaseActivity implements View.OnClickL
     private HostCodeBean hostCodeBean;
 
     private ImageDownloadUtils imageDownloadUtils;
+    private String savePath;
 
     @Override
     protected boolean isImmerse() {
@@ -73,6 +74,12 @@ public class JoinFansGroupActivity extends BaseActivity implements View.OnClickL
         imageDownloadUtils = ImageDownloadUtils.newInstance();
         // This activity receives the save result through OnDownloadSuccess and OnDownloadFail.
         imageDownloadUtils.setOnDownloadStateChangeListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        imageDownloadUtils.setOnDownloadStateChangeListener(null);
     }
 
     private void refreshView(HostCodeBean hostCodeBean) {
@@ -104,8 +111,9 @@ public class JoinFansGroupActivity extends BaseActivity implements View.OnClickL
                 if (hostCodeBean != null) {
                     // The file name uses the current time in milliseconds, so repeated saves write
                     // new files.
+                    savePath = FileUtils.getDownloadPath() + System.currentTimeMillis() + ".png";
                     imageDownloadUtils.saveImageFromDataSource(JoinFansGroupActivity.this, hostCodeBean.getUrl(),
-                            FileUtils.getDownloadPath() + System.currentTimeMillis() + ".png");
+                            savePath);
                 }
                 break;
         }
@@ -167,7 +175,7 @@ public class JoinFansGroupActivity extends BaseActivity implements View.OnClickL
         }
 
         //扫描图片
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(FileUtils.getDownloadPath()))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savePath))));
 
         Logs.loge("debug", "保存图片成功");
 
