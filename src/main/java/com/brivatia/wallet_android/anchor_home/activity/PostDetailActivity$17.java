@@ -1,8 +1,8 @@
 /*
  * Handles the result of one image upload to OSS. Each success turns the object key into a full URL
  * and appends it to the activity's uploadImageList. Once that list is as long as selectImageList,
- * the reply is posted with the collected images and the input text. Failures are logged, and a
- * service error also closes the progress dialog and shows a retry toast.
+ * the reply is posted with the collected images and the input text. Failures are logged, and
+ * also close the progress dialog and show a retry toast.
  */
 package com.brivatia.wallet_android.anchor_home.activity;
 
@@ -41,6 +41,8 @@ class PostDetailActivity$17 implements OSSCompletedCallback<PutObjectRequest, Pu
         if (clientExcepion != null) {
             // 本地异常如网络异常等
             clientExcepion.printStackTrace();
+            activity.dismissProgressDialog();
+            activity.runOnUiThread(() -> ToastHelper.showToast(activity, "上传失败，请稍后重试"));
         }
         if (serviceException != null) {
             // 服务异常
