@@ -459,9 +459,9 @@ public class PostDetailActivity extends BaseRecyclerViewActivity implements Soft
                         commentList.clear();
                     }
                     // Each page is inserted at its page offset. For example, page 3 with size 50
-                    // inserts at index 100, which requires commentList to already hold at least
-                    // 100 items; otherwise addAll throws IndexOutOfBoundsException.
-                    commentList.addAll((getPage() - 1) * getSize(), data);
+                    // inserts at index 100, or at the end of commentList when it holds fewer
+                    // items.
+                    commentList.addAll(Math.min((getPage() - 1) * getSize(), commentList.size()), data);
                 }
                 refreshView();
             }
@@ -591,6 +591,7 @@ public class PostDetailActivity extends BaseRecyclerViewActivity implements Soft
                     // After a comment reply, only the comments are reloaded. The progress dialog
                     // shown above stays up until refreshView dismisses it when that page returns.
                     etReplyInput.setText("");
+                    resetPage();
                     isPostDetailsReturn = true;
                     isGetPostCommentListReturn = false;
                     getPostCommentList(postId, orderBy);
@@ -825,19 +826,22 @@ public class PostDetailActivity extends BaseRecyclerViewActivity implements Soft
 
     //上传本地图片
     private void uploadImages() {
-        // Uploads every selected image. Each success appends a URL, and the reply is sent only
-        // when the URL count equals the selection size. A failed upload dismisses the dialog and
-        // toasts, and the count then never reaches the target, so no reply is sent for that
-        // attempt.
+        // Uploads every selected image. Each success puts its URL in its image's slot, and the
+        // reply is sent only when no slot is still empty, so the URLs keep the selection order. A
+        // failed upload dismisses the dialog and toasts, and its slot then stays empty, so no
+        // reply is sent for that attempt.
         showProgressDialog();
-        // Cleared first, so a retry after a failure starts counting from zero.
+        // Cleared first, so a retry after a failure starts with empty slots.
         uploadImageList.clear();
+        for (int i = 0; i < selectImageList.size(); i++) uploadImageList.add(null);
+        int index = -1;
         for (ImageBean imageBean : selectImageList) {
+            final int position = ++index;
             new AliYunPutClient(this).putImage(imageBean.getPath(), new AliYunPutClient.PutImageCallBack() {
                 @Override
                 public void onPutImageSuccess(String imageUrl) {
-                    uploadImageList.add(imageUrl);
-                    if (uploadImageList.size() == selectImageList.size()) {
+                    uploadImageList.set(position, imageUrl);
+                    if (!uploadImageList.contains(null)) {
                         postReply(postBean.getId(), etInput.getText().toString(), getImgs(), "", "");
                     }
                 }
