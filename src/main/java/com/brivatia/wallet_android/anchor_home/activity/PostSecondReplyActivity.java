@@ -147,7 +147,7 @@ public class PostSecondReplyActivity extends BaseRecyclerViewActivity
                 break;
             case R.id.tvReplySendBtn:
                 // Nothing is sent unless the parent comment has an id and the input has text.
-                if (!TextUtils.isEmpty(postSecondReplyBean.getId()) && !TextUtils.isEmpty(etReplyInput.getText())) {
+                if (postSecondReplyBean != null && !TextUtils.isEmpty(postSecondReplyBean.getId()) && !TextUtils.isEmpty(etReplyInput.getText())) {
                     // The reply goes to the tapped child's author if one is selected, otherwise to
                     // the comment's author; parentId is always the top comment's id.
                     postReply(postId, etReplyInput.getText().toString(), "", clickChild == null ? postSecondReplyBean.getMp_user_id() : clickChild.getMp_user_id(), postSecondReplyBean.getId());
