@@ -75,8 +75,8 @@ public class SendPostActivity extends BaseRecyclerViewActivity implements View.O
      */
     String postId;
     /**
-     * URLs collected during one publish; the upload counts as finished when its size equals the
-     * size of selectedImageList.
+     * URLs collected during one publish, one slot per selected item in selection order; the upload
+     * counts as finished when no slot is still empty (null).
      */
     List<String> uploadImageList;
     /**
@@ -269,20 +269,25 @@ public class SendPostActivity extends BaseRecyclerViewActivity implements View.O
 
     /**
      * Items whose path contains http are already remote, so their URL is added to uploadImageList
-     * directly. Every other item gets its own AliYunPutClient upload. Whichever step brings the
-     * list to full size makes the request. With three items, one of them remote, the request fires
+     * directly. Every other item gets its own AliYunPutClient upload. Whichever step fills the
+     * last empty slot makes the request. With three items, one of them remote, the request fires
      * in the second upload callback.
      */
     private void uploadImages() {
         showProgressDialog();
         uploadImageList.clear();
+        for (int i = 0; i < selectedImageList.size(); i++) uploadImageList.add(null);
+        int index = -1;
         for (ImageBean obj : selectedImageList) {
+            final int position = ++index;
             if (obj.getPath().contains("http")) {
-                uploadImageList.add(obj.getPath());
-                // When every item is already remote, the list fills inside this loop with no
-                // upload, and this branch calls editPost.
-                if (uploadImageList.size() == selectedImageList.size()) {
-                    editPost(postId, headBean.getTitle(), headBean.getMsg(), getImgs());
+                synchronized (SendPostActivity.this) {
+                    uploadImageList.set(position, obj.getPath());
+                    // When every item is already remote, the list fills inside this loop with no
+                    // upload, and this branch calls editPost.
+                    if (!uploadImageList.contains(null)) {
+                        editPost(postId, headBean.getTitle(), headBean.getMsg(), getImgs());
+                    }
                 }
                 continue;
             }
@@ -293,13 +298,13 @@ public class SendPostActivity extends BaseRecyclerViewActivity implements View.O
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     // The public URL is built from the object key the upload request used.
                     String imgUrl = ossPutClient.getObjectUrl(request.getObjectKey());
-                    // The add and the size check run as one locked step on the activity, so each
-                    // callback sees a count that already includes its own URL.
+                    // The store and the completeness check run as one locked step on the activity,
+                    // so each callback sees a list that already includes its own URL.
                     synchronized (SendPostActivity.this) {//多图上传回调同步处理
-                        uploadImageList.add(imgUrl);
-                        // URLs are added in the order the callbacks finish, so the joined list can
-                        // be ordered differently from the selection.
-                        if (uploadImageList.size() == selectedImageList.size()) {//所有图片上传完毕
+                        uploadImageList.set(position, imgUrl);
+                        // Each URL goes into its item's slot, so the joined list keeps the
+                        // selection order.
+                        if (!uploadImageList.contains(null)) {//所有图片上传完毕
                             if (postId != null)//编辑帖子
                                 editPost(postId, headBean.getTitle(), headBean.getMsg(), getImgs());
                             else
@@ -319,11 +324,11 @@ public class SendPostActivity extends BaseRecyclerViewActivity implements View.O
                         Logs.loge("RequestId", serviceException.getRequestId());
                         Logs.loge("HostId", serviceException.getHostId());
                         Logs.loge("RawMessage", serviceException.getRawMessage());
-                        dismissProgressDialog();
-                        // The callback may not run on the main thread, so the toast is posted to
-                        // the UI thread.
-                        runOnUiThread(() -> ToastHelper.showToast(SendPostActivity.this, "上传失败，请稍后重试"));
                     }
+                    dismissProgressDialog();
+                    // The callback may not run on the main thread, so the toast is posted to
+                    // the UI thread.
+                    runOnUiThread(() -> ToastHelper.showToast(SendPostActivity.this, "上传失败，请稍后重试"));
                 }
             });
         }
