@@ -527,6 +527,7 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
                 ViewPagerPointsUtils viewPagerPointsUtils = new ViewPagerPointsUtils(context, (LinearLayout) holder.getView(R.id.llRedpackagePagePoints), hostHelpCardBean.getRedpackageBean().size());
                 AnchorCardPagerAdapter pagerFragment = new AnchorCardPagerAdapter(fm, redpackageFragmentList);
                 ((ViewPager) holder.getView(R.id.redpackageViewPager)).setAdapter(pagerFragment);
+                ((ViewPager) holder.getView(R.id.redpackageViewPager)).clearOnPageChangeListeners();
                 ((ViewPager) holder.getView(R.id.redpackageViewPager)).addOnPageChangeListener(viewPagerPointsUtils.getListener());
             } else {
                 holder.setVisible(R.id.llRedpackage, false);
@@ -547,6 +548,7 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
                 ViewPagerPointsUtils viewPagerPointsUtils = new ViewPagerPointsUtils(context, (LinearLayout) holder.getView(R.id.llTagPagePoints), map.size());
                 AnchorCardPagerAdapter pagerFragment = new AnchorCardPagerAdapter(fm, tagFragmentList);
                 ((ViewPager) holder.getView(R.id.tagViewPager)).setAdapter(pagerFragment);
+                ((ViewPager) holder.getView(R.id.tagViewPager)).clearOnPageChangeListeners();
                 ((ViewPager) holder.getView(R.id.tagViewPager)).addOnPageChangeListener(viewPagerPointsUtils.getListener());
             } else {
                 holder.setVisible(R.id.ll_add_tag, true);
@@ -1198,7 +1200,7 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
                 }
             });
             holder.getView(R.id.iv_play_btn).setOnClickListener(v -> {
-                if (mAliyunVodPlayerView != null && mAliyunVodPlayerView.isPlaying()) {
+                if (mAliyunVodPlayerView != null) {
                     stopVideoPlayer();
                 }
                 ViewGroup rlBannerFrame = (ViewGroup) v.getParent();
@@ -1482,7 +1484,7 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
             holder.getView(R.id.ll_favorite).setSelected(bean.getIs_favorite().equals("1"));
 
             holder.getView(R.id.iv_play_btn).setOnClickListener(v -> {
-                if (mAliyunVodPlayerView != null && mAliyunVodPlayerView.isPlaying()) {
+                if (mAliyunVodPlayerView != null) {
                     stopVideoPlayer();
                 }
                 ViewGroup rlBannerFrame = (ViewGroup) v.getParent();
@@ -1809,7 +1811,7 @@ public class AnchorHomeAdapter<T> extends MultiItemTypeAdapter<T> {
                 }
             });
             holder.getView(R.id.iv_play_btn).setOnClickListener(v -> {
-                if (mAliyunVodPlayerView != null && mAliyunVodPlayerView.isPlaying()) {
+                if (mAliyunVodPlayerView != null) {
                     stopVideoPlayer();
                 }
                 ViewGroup rlBannerFrame = (ViewGroup) v.getParent();
