@@ -139,6 +139,7 @@ public class AnchorInteractionAdapter extends RecyclerView.Adapter {
             votePointsUtils = new ViewPagerPointsUtils(context, holder.llVotePoints, anchorInfoBean.getVoteList().size());
             votePagerAdapter = new AnchorCardPagerAdapter(fm, voteFragmentList);
             holder.viewPager.setAdapter(votePagerAdapter);
+            holder.viewPager.clearOnPageChangeListeners();
             holder.viewPager.addOnPageChangeListener(votePointsUtils.getListener());
         } else {
             holder.rlVoteRoot.setVisibility(View.GONE);
