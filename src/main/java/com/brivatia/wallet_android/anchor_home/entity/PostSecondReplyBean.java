@@ -42,24 +42,24 @@ public class PostSecondReplyBean extends BaseModel {
         if (WalletApp.getInstance().isLogin()) {
             int auth = WalletApp.getInstance().getWalletInfo().getPost_auth().getAuth();
             if (auth == 0) {
-                if (getOwnerFlag().equals("1")) {
+                if ("1".equals(getOwnerFlag())) {
                     return 10002;
                 }
                 return 10003;
             } else if (auth == 1) {
-                if (getOwnerFlag().equals("1")) {
+                if ("1".equals(getOwnerFlag())) {
                     return 10004;
                 }
                 return 10001;
             } else if (auth == 2) {
 
                 if (WalletApp.getInstance().getWalletInfo().getPost_auth().getHosts().contains(getHost_id())) { // 包含在子集中
-                    if (getOwnerFlag().equals("1")) {
+                    if ("1".equals(getOwnerFlag())) {
                         return 10006;
                     }
                     return 10005;
                 } else {
-                    if (getOwnerFlag().equals("1")) {
+                    if ("1".equals(getOwnerFlag())) {
                         return 10002;
                     }
                     return 10003;
