@@ -104,7 +104,8 @@ public class FansInterLocutionFragment extends BaseRecyclerViewFragment implemen
                         if (((RecyclerView)holder.getView(R.id.rv_reply)).getLayoutManager() == null) {
                             ((RecyclerView)holder.getView(R.id.rv_reply)).setLayoutManager(new LinearLayoutManager(getContext()));
                         }
-                        if (((RecyclerView)holder.getView(R.id.rv_reply)).getAdapter() == null) {
+                        if (((RecyclerView)holder.getView(R.id.rv_reply)).getAdapter() == null
+                                || ((CommonAdapter) ((RecyclerView)holder.getView(R.id.rv_reply)).getAdapter()).getDatas() != t.getReply_two()) {
                             ((RecyclerView)holder.getView(R.id.rv_reply)).setAdapter(new CommonAdapter<ReplyTwoBean>(getActivity(), R.layout.item_reply_subitems, t.getReply_two()) {
                                 @Override
                                 protected void convert(ViewHolder holder, ReplyTwoBean t, int position) {
