@@ -300,7 +300,9 @@ public class TagChoiceFragment extends BaseFragment2 implements View.OnClickList
                         dismissProgressDialog();
                         ToastHelper.showToast(getActivity(), "提交成功");
                         EventBus.getDefault().post(new EventBusNotice.RefreshAnchorHome(""));
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
