@@ -212,6 +212,8 @@ public class AnchorActivity extends BaseActivity implements OnRefreshListener, V
         // Rank "0" shows a dash and ivIcon and hides the medal image. Ranks "1" to "3" show the
         // matching medal and hide the text. Any other rank shows as text with the image hidden.
         // For example, rank "7" sets tvRank to "7" and hides both ivRank and ivIcon.
+        tvRank.setVisibility(View.VISIBLE);
+        ivRank.setVisibility(View.VISIBLE);
         if (mydata.getRank().equals("0")) {
             tvRank.setText("——");
             ivIcon.setVisibility(View.VISIBLE);
