@@ -279,8 +279,8 @@ public class HonourActivity extends BaseRecyclerViewActivity
             case R.id.llFollowBtn:
                 if (WalletApp.getInstance().isLogin()) {
                     // The follow state is flipped ("0" to "1" or back) and the view re-selected
-                    // before the request is sent. A failed request only shows a toast and leaves
-                    // the flipped state in place.
+                    // before the request is sent. A failed request shows a toast and flips it
+                    // back.
                     if (anchorInfoBean.getIsFollow().equals("0")) {
                         anchorInfoBean.setIsFollow("1");
                         view.setSelected(true);
@@ -335,8 +335,8 @@ public class HonourActivity extends BaseRecyclerViewActivity
 
         hostInfo();
         // With no month picked yet, the month list is fetched first and then chained to the
-        // ranking of its first entry. The month flag is set only at the end of that chain or on a
-        // failure.
+        // ranking of its first entry. The month flag is set only at the end of that chain, on an
+        // empty month list or on a failure.
         if (TextUtils.isEmpty(rankData))
             getMonthHelpRank(2);
         else
@@ -376,9 +376,12 @@ public class HonourActivity extends BaseRecyclerViewActivity
 
         if (mydata.getRank().equals("0")) {
             tvRank.setText("——");
+            tvRank.setVisibility(View.VISIBLE);
             ivIcon.setVisibility(View.VISIBLE);
             ivRank.setVisibility(View.GONE);
         } else {
+            ivRank.setVisibility(View.VISIBLE);
+            tvRank.setVisibility(View.VISIBLE);
             if (mydata.getRank().equals("1")) {
                 ivRank.setImageDrawable(getResources().getDrawable(R.mipmap.icon_1));
                 tvRank.setVisibility(View.GONE);
@@ -445,7 +448,7 @@ public class HonourActivity extends BaseRecyclerViewActivity
     private void getMonthHelpRank(int date) {
         // Fetches the available months, passing 2 through to the request. The list is reversed so
         // index 0, the default selection, is the reversed first entry. The returned-flag is not
-        // set on this success path; the chained string request sets it.
+        // set on this success path unless the list is empty; the chained string request sets it.
         HubRequestHelper.month_rank_choose(HonourActivity.this,date , new HubRequestHelper.OnDataBack<List<CFreightActivityBean>>() {
             @Override
             public void onData(@NonNull List<CFreightActivityBean> cFreightActivityBeen) {
@@ -456,6 +459,9 @@ public class HonourActivity extends BaseRecyclerViewActivity
                     rankDateList.clear();
                     rankDateList.addAll(cFreightActivityBeen);
                     getMonthHelpRank(cFreightActivityBeen.get(0).getRank_date());
+                } else {
+                    isGetMonthHelpRankReturn = true;
+                    refreshFinish();
                 }
             }
 
@@ -603,6 +609,8 @@ public class HonourActivity extends BaseRecyclerViewActivity
                 @Override
                 public void onFail(String code, String msg) {
                     dismissProgressDialog();
+                    anchorInfoBean.setIsFollow(anchorInfoBean.getIsFollow().equals("0") ? "1" : "0");
+                    notifyAdapter();
                     ToastHelper.showToast(HonourActivity.this, msg);
                 }
             });
