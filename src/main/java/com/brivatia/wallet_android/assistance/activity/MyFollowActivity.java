@@ -161,9 +161,12 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
     public void onFollowClick(int position, int resId) {
         // position indexes followList directly, so it must match the adapter row it came from.
         HostBean hostBean = followList.get(position);
+        if (!WalletApp.getInstance().isLogin()) {
+            return;
+        }
         hostFollow(hostBean.getId());
         // The flag is a string: "0" becomes "1", and any other value, including "1", becomes "0";
-        // this happens before the request returns and whether or not it is sent.
+        // this happens before the request returns and is undone if the request fails.
         if (hostBean.getIsFollow().equals("0")) {
             hostBean.setIsFollow("1");
         } else {
@@ -188,6 +191,14 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
                         public void onFail(String code, String msg) {
                             DialogUtils.dismissProgressDialog(MyFollowActivity.this);
                             ToastHelper.showToast(MyFollowActivity.this, msg);
+                            for (int i = 0; i < followList.size(); i++) {
+                                HostBean bean = followList.get(i);
+                                if (hostId.equals(bean.getId())) {
+                                    bean.setIsFollow(bean.getIsFollow().equals("0") ? "1" : "0");
+                                    adapter.notifyItemChanged(i);
+                                    break;
+                                }
+                            }
                         }
                     });
         }
