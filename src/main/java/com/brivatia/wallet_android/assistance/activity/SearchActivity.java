@@ -127,8 +127,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }
                             anchorList.addAll(data);
-                            // Only reached for non-null data, which is also the only place the
-                            // load-more footer is closed.
+                            // Only reached for non-null data; failures close the load-more footer
+                            // in onFail.
                             refreshFinish();
                         }
                     }
@@ -139,10 +139,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (!code.equals("106")) {
                             ToastHelper.showToast(SearchActivity.this, msg);
                         }
-                        // Any failure, including on a later page, hides the list and shows the
-                        // empty view.
-                        llNoAnchorLayout.setVisibility(View.VISIBLE);
-                        refreshLayout.setVisibility(View.GONE);
+                        refreshLayout.finishLoadmore();
+                        // A failure on the first page hides the list and shows the empty view.
+                        if (page == 1) {
+                            llNoAnchorLayout.setVisibility(View.VISIBLE);
+                            refreshLayout.setVisibility(View.GONE);
+                        } else {
+                            page--;
+                        }
 
                     }
                 });
