@@ -190,6 +190,8 @@ public class AssistTaskAdapter extends RecyclerView.Adapter {
                 holder.tvRedPacket.setVisibility(View.VISIBLE);
                 if (bean.getStatus().equals("0")) { //0:待完成 1:待领取 2:已完成
                     holder.tvAssistValue.setTextColor(context.getResources().getColor(R.color.color_b5b0c2));
+                    holder.tvRedPacket.setCompoundDrawables(redpacket, null, null, null);
+                    holder.tvRedPacket.setText("");
                     holder.tvBtn.setCompoundDrawables(null, null, null, null);
                     holder.tvBtn.setText(context.getResources().getString(R.string.assistance));
                     holder.tvBtn.setTextColor(context.getResources().getColor(R.color.color_7f69d8));
