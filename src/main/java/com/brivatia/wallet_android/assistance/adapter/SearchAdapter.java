@@ -70,6 +70,7 @@ public class SearchAdapter extends RecyclerView.Adapter implements GridAnchorAda
 
     private void bindSearchHolderView(SearchHolder holder) {
         if (!isSearch) {
+            holder.recyclerView.removeItemDecoration(gridDividerItemDecoration);
             holder.recyclerView.addItemDecoration(gridDividerItemDecoration);
             holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             if (holder.recyclerView.getAdapter() == null) {
@@ -93,7 +94,11 @@ public class SearchAdapter extends RecyclerView.Adapter implements GridAnchorAda
     @Override
     public void onFollowClick(int position, int type) {
         HostBean anchorBean = anchorList.get(position);
-        hostFollow(anchorBean.getId());
+        hostFollow(anchorBean.getId(), position, type);
+    }
+
+    private void updateFollow(int position, int type) {
+        HostBean anchorBean = anchorList.get(position);
         if (anchorBean.getIsFollow().equals("0")) {
             anchorBean.setIsFollow("1");
         } else {
@@ -108,6 +113,10 @@ public class SearchAdapter extends RecyclerView.Adapter implements GridAnchorAda
     }
 
     private void hostFollow(String hosId) {
+        hostFollow(hosId, -1, 0);
+    }
+
+    private void hostFollow(String hosId, final int position, final int type) {
         if (WalletApp.getInstance().isLogin()) {
             DialogUtils.showProgressDialog(context);
             HubRequestHelper.hostFollow(context, hosId, WalletApp.getUnionId(), WalletApp.getAccess_token(),
@@ -115,6 +124,9 @@ public class SearchAdapter extends RecyclerView.Adapter implements GridAnchorAda
                         @Override
                         public void onData(@NonNull JSONObject jsStr) {
                             DialogUtils.dismissProgressDialog(context);
+                            if (position >= 0) {
+                                updateFollow(position, type);
+                            }
                         }
 
                         @Override
