@@ -400,6 +400,9 @@ public class AssistanceFragment extends BaseFragment implements OnRefreshListene
                             refreshView();
                         }
                     });
+                } else {
+                    isHostCFreightListReturn = true;
+                    refreshView();
                 }
             }
 
@@ -407,6 +410,7 @@ public class AssistanceFragment extends BaseFragment implements OnRefreshListene
             public void onFail(String code, String errMsg) {
                 isHostCFreightListReturn = true;
                 ToastHelper.showToast(getActivity(), errMsg);
+                refreshView();
             }
         });
     }
@@ -439,6 +443,9 @@ public class AssistanceFragment extends BaseFragment implements OnRefreshListene
                             refreshView();
                         }
                     });
+                } else {
+                    isMonthRankChooseReturn = true;
+                    refreshView();
                 }
             }
 
@@ -446,6 +453,7 @@ public class AssistanceFragment extends BaseFragment implements OnRefreshListene
             public void onFail(String code, String errMsg) {
                 isMonthRankChooseReturn = true;
                 ToastHelper.showToast(getActivity(), errMsg);
+                refreshView();
             }
         });
     }
