@@ -74,13 +74,25 @@ public class MyFollowFragment extends BaseFragment2 implements OnRefreshListener
     /**
      * 关注、取消关注
      */
-    private void hostFollow(String hostId) {
+    private void hostFollow(final String hostId) {
         if (WalletApp.getInstance().isLogin()) {
             DialogUtils.showProgressDialog(getActivity());
             HubRequestHelper.hostFollow(getActivity(), hostId, WalletApp.getUnionId(), WalletApp.getAccess_token(), new HubRequestHelper.OnDataBack<JSONObject>() {
                 @Override
                 public void onData(@NonNull JSONObject data) {
                     DialogUtils.dismissProgressDialog(getActivity());
+                    for (int i = 0; i < followList.size(); i++) {
+                        HostBean b = followList.get(i);
+                        if (hostId.equals(b.getId())) {
+                            if (b.getIsFollow().equals("0")) {
+                                b.setIsFollow("1");
+                            } else {
+                                b.setIsFollow("0");
+                            }
+                            adapter.notifyItemChanged(i);
+                            break;
+                        }
+                    }
                 }
 
                 @Override
@@ -113,11 +125,5 @@ public class MyFollowFragment extends BaseFragment2 implements OnRefreshListener
     public void onFollowClick(int position, int tag) {
         HostBean b = followList.get(position);
         hostFollow(b.getId());
-        if (b.getIsFollow().equals("0")) {
-            b.setIsFollow("1");
-        } else {
-            b.setIsFollow("0");
-        }
-        adapter.notifyItemChanged(position);
     }
 }
