@@ -71,6 +71,9 @@ public class VoteHistoryFragment extends BaseFragment2 implements OnRefreshListe
                     @Override
                     public void onFail(String code, String msg) {
                         ToastHelper.showToast(getActivity(), msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 });
