@@ -46,6 +46,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -153,6 +154,7 @@ public class ExpressionDetail2Activity extends BaseRecyclerViewActivity implemen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ImageDownloadUtils.newInstance().setOnDownloadStateChangeListener(null);
     }
 
     @Override
@@ -407,25 +409,34 @@ public class ExpressionDetail2Activity extends BaseRecyclerViewActivity implemen
                                 // a full refresh through the posted event. Every terminal callback
                                 // recycles the bitmap, because nothing else uses it afterwards.
                                 favoriteExpression(expressionDetailHeadBean.getMemeExtraInfoBean().getId(), "5");
-                                onlineBitmap.recycle();
+                                if (onlineBitmap != null) {
+                                    onlineBitmap.recycle();
+                                }
                             }
 
                             @Override
                             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                                 isShare = false;
                                 dismissProgressDialog();
-                                onlineBitmap.recycle();
+                                if (onlineBitmap != null) {
+                                    onlineBitmap.recycle();
+                                }
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA share_media) {
                                 isShare = false;
                                 dismissProgressDialog();
-                                onlineBitmap.recycle();
+                                if (onlineBitmap != null) {
+                                    onlineBitmap.recycle();
+                                }
                             }
                         }, SHARE_MEDIA.WEIXIN));
                     } else {
-                        ToastHelper.showToast(ExpressionDetail2Activity.this, getResources().getString(R.string.install_app));
+                        runOnUiThread(() -> {
+                            dismissProgressDialog();
+                            ToastHelper.showToast(ExpressionDetail2Activity.this, getResources().getString(R.string.install_app));
+                        });
                     }
                 }).start();
                 break;
@@ -470,9 +481,16 @@ public class ExpressionDetail2Activity extends BaseRecyclerViewActivity implemen
         try {
             URL iconUrl = new URL(url);
             URLConnection conn = iconUrl.openConnection();
-            conn.connect();
-            InputStream in = conn.getInputStream();
-            bm = BitmapFactory.decodeStream(in);
+            try {
+                conn.connect();
+                try (InputStream in = conn.getInputStream()) {
+                    bm = BitmapFactory.decodeStream(in);
+                }
+            } finally {
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
