@@ -47,6 +47,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -143,6 +144,13 @@ public class MakeExpressionActivity extends CommonActivity implements View.OnCli
                 new Thread(() -> {
                                 if(!TextUtils.isEmpty(materialBean.getImage_url())){
                                     Bitmap bitmap = getOnlineBitmap(materialBean.getImage_url());
+                                    if(bitmap == null){
+                                        runOnUiThread(() -> {
+                                            dismissProgressDialog();
+                                            finish();
+                                        });
+                                        return;
+                                    }
                                     saveImage(originalImagePath ,bitmap);
                                     //主线程更新界面
                                     runOnUiThread(() -> {
@@ -214,6 +222,7 @@ public class MakeExpressionActivity extends CommonActivity implements View.OnCli
                 AppUtil.hideSoftInput(this, etInput);
                 break;
             case R.id.btn://生成表情
+                if(text == null) break;
                 if(text.getText().equals(getResources().getString(R.string.click_to_edit_text)))
                     resetText("");
                 showProgressDialog();
@@ -227,7 +236,7 @@ public class MakeExpressionActivity extends CommonActivity implements View.OnCli
     }
 
     private void resetText(String s) {
-        if(s == null)return;
+        if(s == null || text == null)return;
         text.setText(s);
         mImgView.resetStickerText(text);
     }
@@ -269,6 +278,13 @@ public class MakeExpressionActivity extends CommonActivity implements View.OnCli
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+        if(fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -282,7 +298,12 @@ public class MakeExpressionActivity extends CommonActivity implements View.OnCli
             picture_url = new URL(url);
             URLConnection conn = picture_url.openConnection();
             conn.connect();
-            bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream is = conn.getInputStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -297,6 +318,7 @@ public class MakeExpressionActivity extends CommonActivity implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeColor(EventBusNotice.ChangeColor event) {
+        if(text == null)return;
         if(event.getColorBean().isGraduallyChangeColor()){//渐变色
             text.setGraduallyChangeColor(true);
             text.setGraduallyChangeStartColor(event.getColorBean().getGraduallyChangeStartColor());
