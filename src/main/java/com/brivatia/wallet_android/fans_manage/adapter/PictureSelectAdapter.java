@@ -111,6 +111,8 @@ public class PictureSelectAdapter extends RecyclerView.Adapter {
             } else {
                 imageHolder.mask.setVisibility(View.GONE);
             }
+        } else {
+            imageHolder.mask.setVisibility(View.GONE);
         }
 
         //成功选择了一张，取消选择时，变成了可选择状态
