@@ -260,8 +260,8 @@ public class MyDanmuActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Attaches the adapter on the first data and rebinds after that; in both cases the list
-     * scrolls to the top, even after load-more.
+     * Attaches the adapter on the first data and rebinds after that; the list scrolls to the top
+     * only when the first page was loaded.
      */
     private void refreshAdapter() {
 
@@ -271,7 +271,9 @@ public class MyDanmuActivity extends BaseActivity implements View.OnClickListene
             adapter.notifyDataSetChanged();
         }
 
-        recyclerView.scrollToPosition(0);
+        if (page == 1) {
+            recyclerView.scrollToPosition(0);
+        }
     }
 
     /**
@@ -317,6 +319,9 @@ public class MyDanmuActivity extends BaseActivity implements View.OnClickListene
                         refreshlayout.finishLoadmore();
                         // On failure the list and header keep their previous content.
                         ToastHelper.showToast(MyDanmuActivity.this, message);
+                        if (page > 1 && MyDanmuActivity.this.page == page) {
+                            MyDanmuActivity.this.page = page - 1;
+                        }
                     }
                 }
         );
@@ -359,6 +364,9 @@ public class MyDanmuActivity extends BaseActivity implements View.OnClickListene
                         refreshlayout.finishLoadmore();
                         // The server message is shown as it is and the rows already loaded stay.
                         ToastHelper.showToast(MyDanmuActivity.this, message);
+                        if (page > 1 && MyDanmuActivity.this.page == page) {
+                            MyDanmuActivity.this.page = page - 1;
+                        }
                     }
                 }
         );
