@@ -49,9 +49,11 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
         recyclerView3.addItemDecoration(new GridDividerItemDecoration(1, getResources().getColor(R.color.color_line)));
         recyclerView3.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        adapter1 = new TaskAdapter(getActivity(), taskListBean.getBasic_task().getData());
-        adapter2 = new TaskAdapter(getActivity(), taskListBean.getDaily_task().getData());
-        adapter3 = new TaskAdapter(getActivity(), taskListBean.getAuth_task().getData());
+        if (taskListBean != null) {
+            adapter1 = new TaskAdapter(getActivity(), taskListBean.getBasic_task().getData());
+            adapter2 = new TaskAdapter(getActivity(), taskListBean.getDaily_task().getData());
+            adapter3 = new TaskAdapter(getActivity(), taskListBean.getAuth_task().getData());
+        }
 
         refreshView();
     }
@@ -71,6 +73,12 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
         }
         if (adapter3 != null) {
             adapter3.setData(taskListBeans.getAuth_task().getData());
+        }
+        if (adapter1 == null && recyclerView != null && taskListBeans != null) {
+            adapter1 = new TaskAdapter(getActivity(), taskListBeans.getBasic_task().getData());
+            adapter2 = new TaskAdapter(getActivity(), taskListBeans.getDaily_task().getData());
+            adapter3 = new TaskAdapter(getActivity(), taskListBeans.getAuth_task().getData());
+            refreshView();
         }
     }
 
