@@ -322,6 +322,7 @@ public class NewFootprintFragment extends BaseFragment implements View.OnClickLi
         }
         if (popupClickPosition != -1) {
             pupopAdapter.setClickPos(popupClickPosition);
+            tempPosition = popupClickPosition;
         }
         if(popupClickPosition == 0){
             setDefaultView.setEnabled(false);
