@@ -114,7 +114,7 @@ public class GalaxySearchActivity extends CommonActivity implements View.OnClick
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            if (!etSearch.getText().toString().equals("")) {
+            if (!etSearch.getText().toString().equals("") && !mFragments.isEmpty()) {
                 showProgressDialog();
                 ((GalaxySearchFragment) mFragments.get(slideTabLayout.getCurrentTab())).searchHost(etSearch.getText().toString());
                 AppUtil.hideSoftInput(this, etSearch);
