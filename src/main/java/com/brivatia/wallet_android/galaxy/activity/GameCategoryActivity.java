@@ -105,6 +105,10 @@ public class GameCategoryActivity extends BaseRecyclerViewActivity implements Vi
      * post in the clicked view's tag.
      */
     private AnchorHomeBottomPopup listPopup;
+    /**
+     * True between onStart and onStop, so only the instance on screen handles JoinSocial.
+     */
+    private boolean isStarted;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -689,8 +693,15 @@ public class GameCategoryActivity extends BaseRecyclerViewActivity implements Vi
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        isStarted = true;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+        isStarted = false;
         // Stops playback when the screen is no longer visible.
         stopVideo();
     }
@@ -769,7 +780,10 @@ public class GameCategoryActivity extends BaseRecyclerViewActivity implements Vi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinSocial(EventBusNotice.JoinSocial joinSocial){
-        hostFollow((HostHelpCardBean) ((AnchorHomeAdapter) getAdapter()).getDatas().get(0));
+        Object first = ((AnchorHomeAdapter) getAdapter()).getDatas().get(0);
+        if (isStarted && first instanceof HostHelpCardBean) {
+            hostFollow((HostHelpCardBean) first);
+        }
     }
 
 }
