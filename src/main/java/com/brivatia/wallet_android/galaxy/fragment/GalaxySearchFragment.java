@@ -176,6 +176,9 @@ public class GalaxySearchFragment extends BaseRecyclerViewFragment {
         if (str.equals("")) {
             return;
         }
+        if (!str.equals(keyword)) {
+            resetPage();
+        }
         keyword = str;
         HubRequestHelper.searchHost(getActivity(), str, WalletApp.getUnionId(), WalletApp.getAccess_token(),
                 getPage(), getSize(), new HubRequestHelper.OnDataBack<ArrayList<HostBean>>() {
