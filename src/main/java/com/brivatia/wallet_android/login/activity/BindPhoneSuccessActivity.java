@@ -196,7 +196,7 @@ public class BindPhoneSuccessActivity extends BaseActivity implements View.OnCli
 
                 // The token and union id are read from WalletApp at click time, not when the
                 // screen is created.
-                setBindAccountPwd(WalletApp.getAccess_token(), WalletApp.getUnionId(), et_password.getText().toString());
+                setBindAccountPwd(WalletApp.getAccess_token(), WalletApp.getUnionId(), et_password.getText().toString().trim());
 
                 break;
         }
