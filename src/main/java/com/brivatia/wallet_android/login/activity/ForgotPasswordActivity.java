@@ -45,6 +45,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private View btn_finish;
     private View closeBtn;
 
+    private Timer countdownTimer;
+
     /**
      * Each Normal/Default pair holds the empty and filled left icon for one field; iconChanged
      * picks between them, and all are sized once in init.
@@ -151,6 +153,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             // Timer runs its task on a background thread, so each tick hands the view updates to
             // runOnUiThread, since views must be changed on the main thread.
             final Timer timer = new Timer();
+            countdownTimer = timer;
             // 60秒倒计时，结束后恢复发送按钮
             timer.schedule(new TimerTask() {
                 int time = 60;
@@ -394,6 +397,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 ToastHelper.showToast(ForgotPasswordActivity.this, message);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
