@@ -115,7 +115,7 @@ public class LoginSuccessUtil {
             @Override
             public void onData(@NonNull JSONObject result) {
                 RemindTimeBean remindTimeBean = WalletApp.getInstance().getRemindTimeBean();
-                remindTimeBean.setRemind_time(result == null ? "" : result.getString("remind_time").toString());
+                remindTimeBean.setRemind_time(result == null || result.getString("remind_time") == null ? "" : result.getString("remind_time"));
                 remindTimeBean.setIs_remind_time_open(result != null);
                 WalletApp.getInstance().setRemindTimeBean(remindTimeBean);
 
@@ -175,6 +175,7 @@ public class LoginSuccessUtil {
                             EventBus.getDefault().post(new EventBusNotice.AssistanceRefresh(""));
                             EventBus.getDefault().post(new EventBusNotice.MallRefresh(""));
                             EventBus.getDefault().post(new EventBusNotice.AnchorAssistanceTotalRefresh(""));
+                            EventBus.getDefault().post(new EventBusNotice.RefreshGalaxyFollowFragment(""));
                             ((Activity) context).finish();
                             if (isNewAccess) {
                                 UIHelper.showBindPhoneSuccessActivity(context);
