@@ -75,10 +75,11 @@ public class LotteryDrawActivity extends CommonActivity implements View.OnClickL
     private TextView tvMyHulu;
 
     /**
-     * Set by the roll thread at its start and end, and read in the drawGift callback. A result
-     * that arrives while it is true is dropped without any animation.
+     * Set in the drawGift callback before a roll starts, cleared by the roll thread at its end,
+     * and read in the drawGift callback. A result that arrives while it is true is dropped
+     * without any animation.
      */
-    boolean isThreadRunning;
+    volatile boolean isThreadRunning;
 
     @Override
     public int intiLayout() {
@@ -383,6 +384,7 @@ public class LotteryDrawActivity extends CommonActivity implements View.OnClickL
                 if (bean != null) {
                     // A result that arrives while a roll is running is ignored rather than queued.
                     if (!isThreadRunning) {
+                        isThreadRunning = true;
                         rollOneTurn(bean);
                     }
                 }
