@@ -157,7 +157,9 @@ public class NoviceTaskActivity extends CommonActivity implements View.OnClickLi
         super.onResume();
         // Because the list is fetched on every resume, returning from the main activity after
         // working on a task shows updated progress and button states.
-        showProgressDialog();
+        if (WalletApp.getInstance().isLogin()) {
+            showProgressDialog();
+        }
         getNewTaskList();
     }
 
