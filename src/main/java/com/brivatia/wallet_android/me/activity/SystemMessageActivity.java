@@ -100,6 +100,7 @@ public class SystemMessageActivity extends BaseRecyclerViewActivity implements V
     }
 
     private void getMessageList(int type){
+        final int requestPage = getPage();
         HubRequestHelper.getMessageList(this, WalletApp.getUnionId(), WalletApp.getAccess_token(), type, getPage(), getSize(), new HubRequestHelper.OnDataBack<List<MessageBean>>() {
             @Override
             public void onData(@NonNull List<MessageBean> list) {
@@ -123,6 +124,13 @@ public class SystemMessageActivity extends BaseRecyclerViewActivity implements V
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(SystemMessageActivity.this, msg);
+                // A failed later page steps the page back so the next load-more asks for it again.
+                if (requestPage > 1 && getPage() == requestPage) {
+                    resetPage();
+                    while (getPage() < requestPage - 1) {
+                        setNextPage();
+                    }
+                }
                 // A failure keeps what is already loaded and only sets the empty state if nothing
                 // was ever loaded.
                 setNoData2(messageList.size() == 0);
