@@ -122,11 +122,15 @@ public class FrozenListAdapter extends RecyclerView.Adapter {
                     holder.ivOpen.setSelected(true);
                     if (i == 0) {
                         // The first expansion creates the category adapter, stores it on the bean
-                        // and attaches it. Later expansions only refresh the stored adapter.
+                        // and attaches it. Later expansions attach the stored adapter to this holder
+                        // if it is not already attached, and refresh it.
                         if (frozenListBean.getPlatAdapter() == null) {
                             frozenListBean.setPlatAdapter(new FrozenAdapter(context, frozenListBean.getPlat()));
                             holder.recyclerView.setAdapter(frozenListBean.getPlatAdapter());
                         } else {
+                            if (holder.recyclerView.getAdapter() != frozenListBean.getPlatAdapter()) {
+                                holder.recyclerView.setAdapter(frozenListBean.getPlatAdapter());
+                            }
                             frozenListBean.getPlatAdapter().notifyDataSetChanged();
                         }
                     } else if (i == 1) {
@@ -134,6 +138,9 @@ public class FrozenListAdapter extends RecyclerView.Adapter {
                             frozenListBean.setInviteAdapter(new FrozenAdapter(context, frozenListBean.getInvite()));
                             holder.recyclerView.setAdapter(frozenListBean.getInviteAdapter());
                         } else {
+                            if (holder.recyclerView.getAdapter() != frozenListBean.getInviteAdapter()) {
+                                holder.recyclerView.setAdapter(frozenListBean.getInviteAdapter());
+                            }
                             frozenListBean.getInviteAdapter().notifyDataSetChanged();
                         }
                     } else {
@@ -141,6 +148,9 @@ public class FrozenListAdapter extends RecyclerView.Adapter {
                             frozenListBean.setFaqAdapter(new FrozenAdapter(context, frozenListBean.getFaq()));
                             holder.recyclerView.setAdapter(frozenListBean.getFaqAdapter());
                         } else {
+                            if (holder.recyclerView.getAdapter() != frozenListBean.getFaqAdapter()) {
+                                holder.recyclerView.setAdapter(frozenListBean.getFaqAdapter());
+                            }
                             frozenListBean.getFaqAdapter().notifyDataSetChanged();
                         }
                     }
