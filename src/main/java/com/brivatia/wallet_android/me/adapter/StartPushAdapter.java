@@ -101,7 +101,10 @@ public class StartPushAdapter extends RecyclerView.Adapter {
             pushItemHolder.tvPushStatus.setText(context.getResources().getString(R.string.pushing_now));
         } else if (pushHistoryBean.getStatus().equals("2")) {
             pushItemHolder.tvPushStatus.setText(context.getResources().getString(R.string.push_finish));
+        } else {
+            pushItemHolder.tvPushStatus.setText("");
         }
+        pushItemHolder.llPushInfoLayout.setVisibility(View.GONE);
 
         pushItemHolder.tvLiveTitle.setText(context.getResources().getString(R.string.live_title, pushHistoryBean.getHost_name() + "开播提醒"));
         pushItemHolder.tvName.setText(context.getResources().getString(R.string.anchor_name, pushHistoryBean.getHost_name()));
