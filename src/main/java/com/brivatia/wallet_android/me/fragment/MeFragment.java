@@ -51,6 +51,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private HeadImgUtils headImgUtils;
 
     private SwitchButton sbChoiceBtn;
+    private boolean revertingRemindSwitch;
     private TextView tvAssistCallTime;
     private View rlAssistCallLayout, rlAssistSwitchLayout;
 
@@ -217,6 +218,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             rlAssistCallLayout.setVisibility(View.GONE);
         }
         sbChoiceBtn.setOnCheckedChangeListener((view1, isChecked) -> {
+            if (revertingRemindSwitch) {
+                return;
+            }
             if (sbChoiceBtn.isChecked()) {
                 String startTime = WalletApp.getInstance().getRemindTimeBean().getRemind_time().substring(0, WalletApp.getInstance().getRemindTimeBean().getRemind_time().
                         lastIndexOf(":"));
@@ -251,7 +255,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onFail(String code, String message) {
-
+                        ToastHelper.showToast(getActivity(), message);
+                        revertingRemindSwitch = true;
+                        sbChoiceBtn.setChecked(false);
+                        revertingRemindSwitch = false;
+                        rlAssistCallLayout.setVisibility(View.GONE);
                     }
                 });
     }
@@ -649,7 +657,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.tvCopy://id复制
-                AppUtil.copyString(getActivity(), tvId.getText().toString().substring(3));
+                AppUtil.copyString(getActivity(), tvId.getText().toString().substring(4));
                 ToastHelper.showToast(getActivity(), getResources().getString(R.string.copy_ok));
                 break;
             case R.id.tvAssistCallTime:
