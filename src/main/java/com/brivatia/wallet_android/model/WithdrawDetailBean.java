@@ -73,6 +73,9 @@ public class WithdrawDetailBean extends BaseModel {
     }
 
     public String getMoney() {
+        if (TextUtils.isEmpty(money)) {
+            return "";
+        }
         return "￥" + Utils.getFormatDouble2(String.valueOf(Math.abs(Double.valueOf(money))));
     }
 
