@@ -63,6 +63,7 @@ public class HubStringMultiPostRequest extends HubStringPostRequest {
             write(out, "--" + boundary + "--\r\n");
         } catch (IOException e) {
             Log.e("HubStringMultiPost", "build body failed", e);
+            throw new IllegalStateException("build body failed", e);
         }
         return out.toByteArray();
     }
