@@ -128,6 +128,7 @@ public class NewPaymentActvity extends BaseRecyclerViewActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -244,6 +245,8 @@ public class NewPaymentActvity extends BaseRecyclerViewActivity implements View.
                     paymentHeadBean.setHostHelpCardBean(hostHelpCardBean);
                 } else {
                     hostHelpCardBean = new HostHelpCardBean();
+                    hostHelpCardBean.setId(hostId);
+                    paymentHeadBean.setHostHelpCardBean(hostHelpCardBean);
                 }
                 refreshView();
             }
@@ -253,6 +256,11 @@ public class NewPaymentActvity extends BaseRecyclerViewActivity implements View.
                 // Failure also sets the flag, so the dialog can still close and the list can still
                 // build.
                 isForwardHostHelpCardReturn = true;
+                if (hostHelpCardBean == null) {
+                    hostHelpCardBean = new HostHelpCardBean();
+                    hostHelpCardBean.setId(hostId);
+                    paymentHeadBean.setHostHelpCardBean(hostHelpCardBean);
+                }
                 ToastHelper.showToast(NewPaymentActvity.this,msg);
                 refreshView();
             }
