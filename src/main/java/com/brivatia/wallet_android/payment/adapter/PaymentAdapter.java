@@ -64,7 +64,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
         });
 
         paymentHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        paymentHolder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, context.getResources().getDimensionPixelSize(R.dimen.dp_14), false));
+
         paymentHolder.recyclerView.setAdapter(moneyAdapter);
 
         paymentHolder.llAlipay.setOnClickListener(view -> {
@@ -115,6 +115,8 @@ public class PaymentAdapter extends RecyclerView.Adapter {
                 String inputCount = editable.toString().trim();
                 if (inputCount.length() > 0) {
                     setPayCountView(paymentHolder, inputCount, true);
+                } else {
+                    setPayCountView(paymentHolder, "0", false);
                 }
             }
         });
@@ -160,6 +162,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
             ivAlipayClickIcon = itemView.findViewById(R.id.ivAlipayClickIcon);
             ivWechatpayClickIcon = itemView.findViewById(R.id.ivWechatpayClickIcon);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, context.getResources().getDimensionPixelSize(R.dimen.dp_14), false));
             etInputCount = (EditText) itemView.findViewById(R.id.etInputCount);
             tvPayCount = (TextView) itemView.findViewById(R.id.tvPayCount);
             tvPayCount2 = (TextView) itemView.findViewById(R.id.tvPayCount2);
