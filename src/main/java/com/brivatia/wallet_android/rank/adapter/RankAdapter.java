@@ -71,11 +71,11 @@ public class RankAdapter extends MultiItemTypeAdapter {
             ll.width = AppUtil.dip2px(context, 50);
             ll.height = AppUtil.dip2px(context, 50);
             holder.getView(R.id.sd_user).setLayoutParams(ll);
-            if(position==0){
+            if(position==0 && getDatas().size() > 1){
                 bean = (PowerRankBean) getDatas().get(1);
                 holder.setBackgroundRes(R.id.ll_root,R.mipmap.card_no_2);
                 holder.setImageResource(R.id.iv_icon,R.mipmap.tag_no_2);
-            }else if (position==1){
+            }else if (position<=1){
                 bean = (PowerRankBean) getDatas().get(0);
                 ll.width = AppUtil.dip2px(context, 65);
                 ll.height = AppUtil.dip2px(context, 65);
