@@ -204,11 +204,15 @@ public class NewRankListFragment extends BaseFragment2 implements View.OnClickLi
                     if (position == 0) {
                         findViewById(R.id.tv_c_battel_rest_day).setVisibility(View.VISIBLE);
                         popup.setDatas(choiceList2);
-                        tvRankSelect.setText(choiceList2.get(popoupPosition).getTitle());
+                        if (choiceList2.size() > 0) {
+                            tvRankSelect.setText(choiceList2.get(popoupPosition).getTitle());
+                        }
                     } else {
                         findViewById(R.id.tv_c_battel_rest_day).setVisibility(View.GONE);
                         popup.setDatas(choiceList3);
-                        tvRankSelect.setText(choiceList3.get(popoupPosition2).getTitle());
+                        if (choiceList3.size() > 0) {
+                            tvRankSelect.setText(choiceList3.get(popoupPosition2).getTitle());
+                        }
                     }
                 } else {
                     refreshImage(categoryList.get(position).getBanner());
@@ -264,8 +268,9 @@ public class NewRankListFragment extends BaseFragment2 implements View.OnClickLi
 
             @Override
             public void onFail(String code, String errMsg) {
+                isGetCategoryListReturn = true;
                 ToastHelper.showToast(getActivity(), errMsg);
-                getCategoryList();
+                refreshView();
             }
         });
     }
@@ -302,7 +307,7 @@ public class NewRankListFragment extends BaseFragment2 implements View.OnClickLi
                     @Override
                     public void onData(@NonNull List<CFreightActivityBean> result) {
                         isHostCFreightListReturn = true;
-                        if (result != null) {
+                        if (result != null && result.size() > 0) {
                             refreshImage(WalletApp.getInstance().getcBattelImage());
                             choiceList2.clear();
                             choiceList2.addAll(result);
@@ -310,6 +315,8 @@ public class NewRankListFragment extends BaseFragment2 implements View.OnClickLi
                             tvRankSelect.setText(choiceList2.get(0).getTitle());
                             cFreightActivityBean = choiceList2.get(0);
                             getCFightRiseList(result.get(0), true);
+                        } else {
+                            refreshView();
                         }
                     }
 
