@@ -123,7 +123,7 @@ public class NewRankListItemFragment extends BaseRecyclerViewFragment implements
                         int firstPos = position;
                         switch (position) {
                             case 0:
-                                firstPos = 1;
+                                firstPos = powerRankList.size() > 1 ? 1 : 0;
                                 break;
                             case 1:
                                 firstPos = 0;
