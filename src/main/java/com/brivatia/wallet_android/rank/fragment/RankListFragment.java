@@ -331,7 +331,7 @@ public class RankListFragment extends BaseRecyclerViewFragment implements View.O
                         CFreightBattleList = activityBeans;
                         popup.setDatas(CFreightBattleList);
                         tv_choice.setText(activityBeans.size() > 0 ? activityBeans.get(0).getTitle() : "");
-                        cBattlePosition = 0;
+                        cBattlePosition = activityBeans.size() > 0 ? 0 : -1;
                         HubRequestHelper.hostCFreightList(getActivity(), activityBeans.size() > 0 ? activityBeans.get(0).getId() : ""
                                 , new HubRequestHelper.OnDataBack<CFreightListBean>() {
                                     @Override
@@ -351,6 +351,8 @@ public class RankListFragment extends BaseRecyclerViewFragment implements View.O
                                         refreshView();
                                     }
                                 });
+                    } else {
+                        refreshView();
                     }
                 }
 
@@ -401,10 +403,9 @@ public class RankListFragment extends BaseRecyclerViewFragment implements View.O
                                 refreshView();
                             }
                         });
+                    } else {
+                        refreshView();
                     }
-
-
-                    refreshView();
                 }
 
                 @Override
