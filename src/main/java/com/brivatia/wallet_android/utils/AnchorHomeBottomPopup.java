@@ -384,7 +384,7 @@ public class AnchorHomeBottomPopup extends BasePopupWindow implements View.OnCli
                 break;
             case R.id.tv_delete://删除
                 if (onBtnClickListener != null) {
-                    view.setTag(getType() == 1 ? postBean : postCommentBean);
+                    view.setTag(getType() == 1 ? postBean : getType() == 2 ? postCommentBean : postSecondReplyBean);
                     onBtnClickListener.OnBtnClick(view);
                 }
                 break;
@@ -396,7 +396,7 @@ public class AnchorHomeBottomPopup extends BasePopupWindow implements View.OnCli
                 break;
             case R.id.tv_report://举报
                 if (onBtnClickListener != null) {
-                    view.setTag(getType() == 1 ? postBean : postCommentBean);
+                    view.setTag(getType() == 1 ? postBean : getType() == 2 ? postCommentBean : postSecondReplyBean);
                     onBtnClickListener.OnBtnClick(view);
                 }
                 break;
