@@ -50,10 +50,11 @@ public class AudioUtils {
             startTimer();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder = null;
         }
     }
 
-    public void stopRecordAaudio() {
+    public synchronized void stopRecordAaudio() {
         if(mRecorder != null) {
             mRecorder.stop();
             mRecorder = null;
@@ -80,6 +81,9 @@ public class AudioUtils {
      * internal step first and then the caller's listener.
      */
     public void playAudio(String audioUrl) {
+        if(mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(audioUrl);
@@ -108,6 +112,8 @@ public class AudioUtils {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
