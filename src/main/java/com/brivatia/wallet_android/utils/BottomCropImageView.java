@@ -42,9 +42,9 @@ public class BottomCropImageView extends AppCompatImageView {
         Matrix matrix = getImageMatrix();
 
         float scale;
-        // These are the current view size, not the new frame passed in.
-        float viewWidth = (float) getWidth();
-        float viewHeight = (float) getHeight();
+        // These are the size of the new frame passed in, not the current view size.
+        float viewWidth = (float) (right - left);
+        float viewHeight = (float) (bottom - top);
         int drawableWidth = getDrawable().getIntrinsicWidth();
         int drawableHeight = getDrawable().getIntrinsicHeight();
 
