@@ -88,10 +88,10 @@ public class DelAndPasswordToggleEdittext extends RelativeLayout implements View
 
     private void initPasswordToggleIcon(Context context) {
         showPasswordIcon = context.getResources().getDrawable(R.mipmap.login_btn_visible_normal);
-        showPasswordIcon.setBounds(0, 0, showPasswordIcon.getMinimumWidth(), showPasswordIcon.getMinimumWidth());
+        showPasswordIcon.setBounds(0, 0, showPasswordIcon.getMinimumWidth(), showPasswordIcon.getMinimumHeight());
 
         hidePasswordIcon = context.getResources().getDrawable(R.mipmap.login_btn_invisible_normal);
-        hidePasswordIcon.setBounds(0, 0, hidePasswordIcon.getMinimumWidth(), hidePasswordIcon.getMinimumWidth());
+        hidePasswordIcon.setBounds(0, 0, hidePasswordIcon.getMinimumWidth(), hidePasswordIcon.getMinimumHeight());
     }
 
     /**
@@ -169,7 +169,7 @@ public class DelAndPasswordToggleEdittext extends RelativeLayout implements View
 
     public void setEditTextDrawableLeft(Drawable drawable) {
 
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumWidth());
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         editText.setCompoundDrawables(drawable, null, null, null);
     }
 
@@ -214,7 +214,7 @@ public class DelAndPasswordToggleEdittext extends RelativeLayout implements View
                     } else {
 
                         showPassword = true;
-                        editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         rightBtn.setCompoundDrawables(showPasswordIcon, null, null, null);
 
                     }
