@@ -156,8 +156,8 @@ public class DialogUtils {
     }
 
     public static void dismissProgressDialog(Context context) {
-        if (null != context && !((Activity) context).isFinishing() && null != progressDialog) {
-            if (progressDialog.isShowing()) {
+        if (null != progressDialog) {
+            if (null != context && !((Activity) context).isFinishing() && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             progressDialog = null;
@@ -891,6 +891,7 @@ public class DialogUtils {
                         @Override
                         public void onFail(String code, String msg) {
                             DialogUtils.dismissProgressDialog(context);
+                            ToastHelper.showToast(context, msg);
                         }
                     });
                 }
@@ -910,6 +911,7 @@ public class DialogUtils {
                         @Override
                         public void onFail(String code, String msg) {
                             DialogUtils.dismissProgressDialog(context);
+                            ToastHelper.showToast(context, msg);
                         }
                     });
                 }
@@ -1367,7 +1369,7 @@ public class DialogUtils {
                     //原图宽
                     int width = 280;
                     int sourceWidth = seekBar.getWidth();
-                    int _r = (int) (width * (float) seekBar.getTag() / sourceWidth);
+                    int _r = (int) (width * (seekBar.getTag() == null ? 0f : (float) seekBar.getTag()) / sourceWidth);
                     Logs.loge("debug", "_r:" + _r);
                     seekBar.setSelected(false);
                     DialogUtils.showProgressDialog(context);
@@ -2402,7 +2404,7 @@ public class DialogUtils {
     }
 
     public static void showVerifySuccessDialog(Activity context, String plat_name) {
-        if (verifySuccessDialog == null) {
+        if (verifySuccessDialog == null && null != context && !context.isFinishing()) {
             verifySuccessDialog = new Dialog(context, R.style.MyDialogStyle);
             if (null != context && !context.isFinishing()) {
                 verifySuccessDialog.setContentView(R.layout.dialog_verify_success);
