@@ -66,7 +66,7 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
             oriBottom = v.getBottom();
             lastY = (int) event.getRawY();
             lastX = (int) event.getRawX();
-            oriRotation = v.getRotation();
+            oriRotation = null != view ? view.getRotation() : v.getRotation();
             Log.d(TAG, "ACTION_DOWN: " + oriRotation);
         }
         if (null != view) {
@@ -82,7 +82,10 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
                 int dx = (int) event.getRawX() - lastX;
                 int dy = (int) event.getRawY() - lastY;
                 Logs.loge("debug", "dx:" + dx + ",dy:" + dy);
-                Point centerPoint = new Point(oriLeft + (oriRight - oriLeft) / 2, oriTop + (oriBottom - oriTop) / 2);
+                int[] parentLoc = new int[2];
+                ((View) view.getParent()).getLocationOnScreen(parentLoc);
+                Point centerPoint = new Point(parentLoc[0] + (int) (view.getX() + view.getPivotX()),
+                        parentLoc[1] + (int) (view.getY() + view.getPivotY()));
                 Point w = new Point(lastX, lastY);
                 Point h = new Point((int) event.getRawX(), (int) event.getRawY());
                 float angle = angle(centerPoint, w, h);
