@@ -41,7 +41,10 @@ public class LayoutTransitionUtils2 {
 
     private void addChild() {
         synchronized (this) {
-            ViewGroup containerView = obtainViewGroup();
+            // once two groups are attached, refill the hidden one instead of adding another
+            ViewGroup containerView = viewFlipper.getChildCount() > 1
+                    ? (ViewGroup) viewFlipper.getChildAt((viewFlipper.getDisplayedChild() + 1) % viewFlipper.getChildCount())
+                    : obtainViewGroup();
             int size = 0;
             int start = index;
             // fill every child text view of the group, wrapping around the list
@@ -54,7 +57,9 @@ public class LayoutTransitionUtils2 {
                 index++;
                 size++;
             }
-            viewFlipper.addView(containerView);
+            if (containerView.getParent() == null) {
+                viewFlipper.addView(containerView);
+            }
         }
     }
 
