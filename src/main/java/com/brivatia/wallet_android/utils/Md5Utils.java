@@ -11,8 +11,7 @@ public class Md5Utils {
 
     public static String getFileMD5(String file) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            FileInputStream fileInputStream = new FileInputStream(new File(file));
+        try (FileInputStream fileInputStream = new FileInputStream(new File(file))) {
             MessageDigest messageDigest = MessageDigest.getInstance("md5");
             byte[] buffer = new byte[10240];
             int len;
