@@ -44,6 +44,7 @@ public class RushRankPopup extends BasePopupWindow implements View.OnClickListen
     private TextView tv_tab_2;
     int width;
     int width_bottom;
+    private boolean giftGiven;
 
 
     public RushRankPopup(Activity context, List<GoodsBean> goodsList, List<GoodsBean> myPackageList, String hostName) {
@@ -60,6 +61,14 @@ public class RushRankPopup extends BasePopupWindow implements View.OnClickListen
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1f);
+                if (!giftGiven) {
+                    resetPackageGoodsCount();
+                    selectedPackageList.clear();
+                    combineSelectedList();
+                    setSelectedGoodsUI();
+                    adapter2.notifyDataSetChanged();
+                    selectedAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -387,6 +396,7 @@ public class RushRankPopup extends BasePopupWindow implements View.OnClickListen
                 setTopUI();
                 break;
             case R.id.tv_give_gift:
+                giftGiven = true;
                 if (onBtnClickListener != null) {
                     onBtnClickListener.OnBtnClick(v);
                 }
