@@ -31,14 +31,14 @@ public class TopCropImageView extends android.support.v7.widget.AppCompatImageVi
 
         float scaleFactor, scaleFactorWidth, scaleFactorHeight;
 
-        scaleFactorWidth = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
-        scaleFactorHeight = (float) getHeight() / (float) getDrawable().getIntrinsicHeight();
+        scaleFactorWidth = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
+        scaleFactorHeight = (float) (b - t) / (float) getDrawable().getIntrinsicHeight();
         scaleFactor = scaleFactorWidth > scaleFactorHeight?scaleFactorWidth:scaleFactorHeight;
         matrix.setScale(scaleFactor, scaleFactor, 0, 0);
 
         //竖向铺满显示+分辨率的一半位置截取
         if(scaleFactor == scaleFactorHeight) {
-            float startWidth = (getDrawable().getIntrinsicWidth()*scaleFactor - getWidth()) / 2;
+            float startWidth = (getDrawable().getIntrinsicWidth()*scaleFactor - (r - l)) / 2;
             matrix.postTranslate(-startWidth,0);
         }
 
