@@ -41,6 +41,7 @@ public class AlbumHelper {
 		Cursor mCursor = contentResolver.query(mImgUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
 				new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
 		HashMap<String,List<ImageBean>> imgMap = capacity(mCursor);
+		mCursor.close();
 		List<AlbumBean> folders = new ArrayList<>();
 		for (Map.Entry<String,List<ImageBean>> entry : imgMap.entrySet()) {
 			String key = entry.getKey();
@@ -97,6 +98,7 @@ public class AlbumHelper {
         Uri mImgUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor mCursor = contentResolver.query(mImgUri, null,null, null, null);
         HashMap<String,List<ImageBean>> imgMap = capacityVideo(mCursor);
+        mCursor.close();
         List<AlbumBean> folders = new ArrayList<>();
         for (Map.Entry<String,List<ImageBean>> entry : imgMap.entrySet()) {
             String key = entry.getKey();
@@ -121,7 +123,7 @@ public class AlbumHelper {
             long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
             String imgName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
             if (imgName.contains(".")) {
-                imgName.substring(0,imgName.indexOf("."));
+                imgName = imgName.substring(0,imgName.indexOf("."));
             }
             File parentFile = new File(path).getParentFile();
             String parentName = parentFile.getName();
