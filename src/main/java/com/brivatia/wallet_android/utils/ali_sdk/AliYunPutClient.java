@@ -38,6 +38,7 @@ public class AliYunPutClient {
     private OSS oss;
     private OSSAsyncTask task;
     private boolean canceled;
+    private int generation;
 
     public AliYunPutClient(Context context) {
         this.context = context;
@@ -79,8 +80,10 @@ public class AliYunPutClient {
         if (progress != null) {
             request.setProgressCallback(progress);
         }
+        final int gen;
         synchronized (this) {
             canceled = false;
+            gen = generation;
         }
         if (oss != null) {
             start(request, callback);
@@ -94,7 +97,13 @@ public class AliYunPutClient {
                     return;
                 }
                 oss = createClient(stsInfo);
-                start(request, callback);
+                synchronized (AliYunPutClient.this) {
+                    if (gen != generation) {
+                        callback.onFailure(request, new ClientException("upload canceled", null, true), null);
+                        return;
+                    }
+                    start(request, callback);
+                }
             }
 
             @Override
@@ -128,6 +137,7 @@ public class AliYunPutClient {
      */
     synchronized void cancel() {
         canceled = true;
+        generation++;
         if (task != null) {
             task.cancel();
         }
