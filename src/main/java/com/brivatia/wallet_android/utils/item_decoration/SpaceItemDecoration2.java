@@ -18,7 +18,7 @@ public class SpaceItemDecoration2 extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view) - 1; // item position, the first adapter item is skipped
-        int column = position % 3;// item column
+        int column = position % spanCount;// item column
 
         if (position >= 0) {
             if (includeEdge) {
