@@ -2,6 +2,7 @@ package com.brivatia.wallet_android.utils.net;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.ArrayMap;
@@ -79,11 +80,14 @@ public class HubRequestHelper {
                 if (type instanceof ParameterizedType && obj != null) {
                     Type clas = ((ParameterizedType) type).getActualTypeArguments()[0];
                     if (obj instanceof JSON) {
+                        T parsed;
                         try {
-                            onDataBack.onData(JSONObject.parseObject(((JSON) obj).toJSONString(), clas));
+                            parsed = JSONObject.parseObject(((JSON) obj).toJSONString(), clas);
                         } catch (Exception e) {
-                            onDataBack.onData(null);
+                            onDataBack.onFail("-200", "网络连接错误");
+                            return;
                         }
+                        onDataBack.onData(parsed);
                     } else {
                         if (obj instanceof String) {
                             @SuppressWarnings("unchecked") OnDataBack<Object> cb = (OnDataBack<Object>) onDataBack;
@@ -231,11 +235,14 @@ public class HubRequestHelper {
                 if (type instanceof ParameterizedType && obj != null) {
                     Type clas = ((ParameterizedType) type).getActualTypeArguments()[0];
                     if (obj instanceof JSON) {
+                        T parsed;
                         try {
-                            onDataBack.onData(JSONObject.parseObject(((JSON) obj).toJSONString(), clas), message);
+                            parsed = JSONObject.parseObject(((JSON) obj).toJSONString(), clas);
                         } catch (Exception e) {
-                            onDataBack.onData(null, message);
+                            onDataBack.onFail("-200", "网络连接错误");
+                            return;
                         }
+                        onDataBack.onData(parsed, message);
                     } else {
                         if (obj instanceof String) {
                             @SuppressWarnings("unchecked") OnDataBack3<Object> cb = (OnDataBack3<Object>) onDataBack;
@@ -324,6 +331,10 @@ public class HubRequestHelper {
                         onDataBack.onData(JSON.parseObject(((JSON) obj).toJSONString(), clas));
                     else if (obj == null)
                         onDataBack.onData(null);
+                    else {
+                        @SuppressWarnings("unchecked") OnDataBack<Object> cb = (OnDataBack<Object>) onDataBack;
+                        cb.onData(obj);
+                    }
                 } else {
                     onDataBack.onData(null);
                 }
@@ -2363,11 +2374,10 @@ public class HubRequestHelper {
         params.append("&unionId=").append(unionId)
                 .append("&accessToken=").append(accessToken)
                 .append("&hostId=").append(hostId)
-                .append("&title=").append(title)
-                .append("&content=").append(content)
                 .append("&imgs=").append(imgs);
 
-        String uri = Constants.makeGetUri(context, Urls.SEND_POST, params.toString());
+        String uri = Constants.makeGetUri(context, Urls.SEND_POST, params.toString())
+                + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content);
         doGetRequest(context, uri, onDataBack);
     }
 
@@ -2380,15 +2390,14 @@ public class HubRequestHelper {
         params.append("&unionId=").append(unionId)
                 .append("&accessToken=").append(accessToken)
                 .append("&hostId=").append(hostId)
-                .append("&title=").append(title)
-                .append("&content=").append(content)
                 .append("&aliyunVideoId=").append(aliyunVideoId)
                 .append("&videoPaths=").append(videoPaths)
                 .append("&duration=").append(duration)
                 .append("&imgs=").append(imgs)
                 .append("&type=").append("5");
 
-        String uri = Constants.makeGetUri(context, Urls.SEND_POST, params.toString());
+        String uri = Constants.makeGetUri(context, Urls.SEND_POST, params.toString())
+                + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content);
         doGetRequest(context, uri, onDataBack);
     }
 
@@ -2449,13 +2458,12 @@ public class HubRequestHelper {
         params.append("&unionId=").append(unionId)
                 .append("&accessToken=").append(accessToken)
                 .append("&postId=").append(postId)
-                .append("&title=").append(title)
-                .append("&content=").append(content)
                 .append("&imgs=").append(imgs)
                 .append("&removeImgsFlag=").append(removeImgsFlag)
                 .append("&editFlag=").append("2");
 
-        String uri = Constants.makeGetUri(context, Urls.EDIT_POST, params.toString());
+        String uri = Constants.makeGetUri(context, Urls.EDIT_POST, params.toString())
+                + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content);
         doGetRequest(context, uri, onDataBack);
     }
 
@@ -2468,8 +2476,6 @@ public class HubRequestHelper {
         params.append("&unionId=").append(unionId)
                 .append("&accessToken=").append(accessToken)
                 .append("&postId=").append(postId)
-                .append("&title=").append(title)
-                .append("&content=").append(content)
                 .append("&aliyunVideoId=").append(aliyunVideoId)
                 .append("&videoPaths=").append(videoPaths)
                 .append("&removeImgsFlag=").append(removeImgsFlag)
@@ -2477,7 +2483,8 @@ public class HubRequestHelper {
                 .append("&duration=").append(duration)
                 .append("&imgs=").append(imgs);
 
-        String uri = Constants.makeGetUri(context, Urls.EDIT_POST, params.toString());
+        String uri = Constants.makeGetUri(context, Urls.EDIT_POST, params.toString())
+                + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content);
         doGetRequest(context, uri, onDataBack);
     }
 
