@@ -352,10 +352,11 @@ public class NewVerifyPlatformActivity extends BaseActivity implements View.OnCl
                 dismissProgressDialog();
                 if (errorCode.equals("10034")) { //10034:服务器繁忙，请稍后
                     ToastHelper.showToast(NewVerifyPlatformActivity.this, "服务器繁忙，请稍后重试");
-                    // Leaves the next button selected and disabled; only a countdown tick in the
-                    // 0–29 range turns it back on.
-                    llNext.setSelected(true);
-                    llNext.setEnabled(false);
+                    // Leaves the next button offering a fresh request; a running countdown's next
+                    // tick sets the label and state again.
+                    tvNext.setText(getResources().getString(R.string.verify_fail_to_reset));
+                    llNext.setSelected(false);
+                    llNext.setEnabled(true);
                 } else {
                     ToastHelper.showToast(NewVerifyPlatformActivity.this, errorMessage);
                 }
@@ -372,7 +373,8 @@ public class NewVerifyPlatformActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onData(@NonNull CheckUserBindStatusBean verifyPlatformBean) {
-                if (verifyPlatformBean.getType().equals("1")) {
+                if (verifyPlatformBean.getType().equals("1")
+                        && !tvNext.getText().toString().equals(getResources().getString(R.string.verify_success_2))) {
                     cancelTimer();
                     tvVerifyFailTips.setVisibility(View.GONE);
                     tvNext.setText(getResources().getString(R.string.verify_success_2));
@@ -411,6 +413,9 @@ public class NewVerifyPlatformActivity extends BaseActivity implements View.OnCl
         @Override
         public void run() {
             runOnUiThread(() -> {
+                if (timer == null || task != CountDownTimerTask.this) {
+                    return;
+                }
                 // Waiting phase. With second at 45, time is 15 and the label reads "00：15 等待认证";
                 // with 35 it reads "00：05", because single digits get a leading zero.
                 if (second >= 30 && second <= 60) {
