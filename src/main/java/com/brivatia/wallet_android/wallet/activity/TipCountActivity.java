@@ -182,7 +182,8 @@ public class TipCountActivity extends BaseActivity implements View.OnClickListen
                             left = Double.valueOf(WalletApp.getInstance().getWalletInfo().getSilver_coin())-Double.valueOf(tip_count.getText().toString().trim());
                         }
                     }catch (Exception e){
-                        throw e;
+                        ToastHelper.showToast(TipCountActivity.this, "打赏金额无效！");
+                        return;
                     }
                     // The remaining balance is sent to the dialog with five decimal places when
                     // Utils.isDouble accepts left, otherwise as String.valueOf(left); the first
