@@ -154,7 +154,8 @@ public class WalletAdapter extends RecyclerView.Adapter {
                     holder.tvTimer.setText(DateUtils.getTime(checkUserContributionBean.getTime()));
                     if (timer == null) {
                         timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        final Timer countdownTimer = timer;
+                        countdownTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 int time = checkUserContributionBean.getTime() - 1;
@@ -163,7 +164,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
                                     ((Activity) context).runOnUiThread(() -> holder.tvTimer.setText(DateUtils.getTime(time)));
 
                                 } else {
-                                    cancelTimer();
+                                    countdownTimer.cancel();
                                 }
                             }
                         }, 1000, 1000);
@@ -177,6 +178,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
 
     private void setWalletLogoutUI(final WalletHolder holder) {
         //未登录的情况
+        cancelTimer();
         holder.flFanxLayout.setVisibility(View.GONE);
         holder.tv_ssilvercoin.setText(context.getResources().getString(R.string.no_fanX));
         holder.tv_ssilvercoin.setOnClickListener((v) -> UIHelper.showLoginActivity(context));
