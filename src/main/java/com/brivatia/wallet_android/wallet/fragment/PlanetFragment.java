@@ -273,12 +273,14 @@ public class PlanetFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onData(@NonNull CheckUserContributionBean checkUserContributionBean) {
                 if (checkUserContributionBean.getTime() > 0) {
-                    if (!WalletApp.getInstance().getWalletInfo().getReceiveFlag().equals("3")) {
-                        MobclickAgent.onEvent(getActivity(), "Count_down");
-                    }
                     WalletBean oldWalletInfo = WalletApp.getInstance().getWalletInfo();
-                    oldWalletInfo.setReceiveFlag(checkUserContributionBean.getReleaseFlag());
-                    WalletApp.getInstance().setWalletInfo(oldWalletInfo);
+                    if (oldWalletInfo != null) {
+                        if (!oldWalletInfo.getReceiveFlag().equals("3")) {
+                            MobclickAgent.onEvent(getActivity(), "Count_down");
+                        }
+                        oldWalletInfo.setReceiveFlag(checkUserContributionBean.getReleaseFlag());
+                        WalletApp.getInstance().setWalletInfo(oldWalletInfo);
+                    }
                     if (adapter != null) {
                         adapter.setCheckUserContributionBean(checkUserContributionBean);
                         if (recyclerView.getAdapter() == null) {
