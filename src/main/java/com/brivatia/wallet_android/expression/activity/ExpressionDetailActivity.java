@@ -88,6 +88,12 @@ public class ExpressionDetailActivity extends CommonActivity implements View.OnC
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        imageDownloadUtils.setOnDownloadStateChangeListener(null);
+    }
+
+    @Override
     public void initData() {
         // Placeholder that gives the click handlers a non-null bean before the response arrives;
         // the upload and share cases check the image URL, so they do nothing while it is empty or
