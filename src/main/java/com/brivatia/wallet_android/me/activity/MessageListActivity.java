@@ -140,6 +140,7 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Vie
     }
 
     private void getMessageList(int type) {
+        final int requestPage = getPage();
         HubRequestHelper.getMessageList(MessageListActivity.this, WalletApp.getUnionId(), WalletApp.getAccess_token(), type, getPage(), getSize(), new HubRequestHelper.OnDataBack<MessageListBean>() {
             @Override
             public void onData(@NonNull MessageListBean object) {
@@ -163,6 +164,13 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Vie
             @Override
             public void onFail(String code, String msg) {
                 ToastHelper.showToast(MessageListActivity.this, msg);
+                // A failed later page steps the page back so the next load-more asks for it again.
+                if (requestPage > 1 && getPage() == requestPage) {
+                    resetPage();
+                    while (getPage() < requestPage - 1) {
+                        setNextPage();
+                    }
+                }
                 refreshView();
             }
         });
