@@ -141,6 +141,16 @@ public class PostJobsTest {
     }
 
     @Test
+    public void loadingMoreAfterAShortCommentPageKeepsTheComments() {
+        PostDetailActivity a = openPost("2", "1");
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        a.onLoadmore(null);
+        TestHost.settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theBarLikesCollectsAndSharesThePost() {
         PostDetailActivity a = openPost("3", "1");
         View bar = a.findViewById(R.id.ll_bottom_root);
@@ -349,6 +359,17 @@ public class PostJobsTest {
         }
         String list = new String(new java.net.URL(server.baseUrl() + "/mpapi/api/post/postList?type=1&hostId=1&page=1&num=10").openStream().readAllBytes(), "UTF-8");
         assertTrue(list.contains("这是新帖子的正文"));
+    }
+
+    @Test
+    public void aPostWhoseTextHasAnAmpersandIsStoredWhole() {
+        SendPostActivity a = openSend(null, false);
+        View head = row(a.findViewById(R.id.recyclerView), 0);
+        ((TextView) head.findViewById(R.id.et_title)).setText("问&答");
+        ((TextView) head.findViewById(R.id.et_content)).setText("唱歌&跳舞，大家一起来");
+        a.findViewById(R.id.cancel).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("问&答", server.store().find("posts", "content", "唱歌&跳舞，大家一起来").getString("title"));
     }
 
     @Test
