@@ -142,6 +142,10 @@ public class MainShellTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(InterlocutionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("HOST_ID"));
+        // a link with no path opens nothing
+        main.setIntent(new Intent().putExtra("DATA", "planetapp://open"));
+        ReflectionHelpers.callInstanceMethod(main, "jumpActivity");
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
