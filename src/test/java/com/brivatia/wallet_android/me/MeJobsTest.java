@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -98,6 +100,8 @@ public class MeJobsTest {
         waitFor(() -> shell.red != null);
         assertEquals("星河旅人", text(shell, R.id.tvName));
         assertEquals("ID: u10001", text(shell, R.id.tvId));
+        shell.findViewById(R.id.tvCopy).performClick();
+        assertEquals("u10001", ((ClipboardManager) shell.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(text(shell, R.id.tvMyFanxBtn).contains("2000"));
         assertEquals(View.VISIBLE, shell.findViewById(R.id.massage_red_point).getVisibility());
         assertTrue(shell.red);
