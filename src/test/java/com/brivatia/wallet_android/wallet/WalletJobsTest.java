@@ -167,6 +167,9 @@ public class WalletJobsTest {
         ((EditText) count.findViewById(R.id.tip_count)).setText("2001");
         count.findViewById(R.id.btn_next).performClick();
         assertEquals(count.getString(R.string.not_enough_balance), ShadowToast.getTextOfLatestToast());
+        ((EditText) count.findViewById(R.id.tip_count)).setText(".");
+        count.findViewById(R.id.btn_next).performClick();
+        assertEquals("打赏金额无效！", ShadowToast.getTextOfLatestToast());
         assertEquals("300", user(1).getString("silver_coin"));
     }
 
