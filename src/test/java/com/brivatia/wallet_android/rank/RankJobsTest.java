@@ -139,6 +139,18 @@ public class RankJobsTest {
     }
 
     @Test
+    public void aPowerListWithOneHostShowsIt() {
+        server.store().find("hosts", "category_id", "2").put("category_id", "1");
+        NewRankFragment rank = host(new NewRankFragment());
+        View power = view(page(rank.getView(), 0));
+        pager(power).setCurrentItem(2);
+        RecyclerView one = list(page(power, 2));
+        settle();
+        assertEquals(1, one.getAdapter().getItemCount());
+        assertEquals(server.store().find("hosts", "category_id", "2").getString("name"), text(one.getChildAt(0), R.id.tv_name));
+    }
+
+    @Test
     public void olderRankTabListsEachCategoryAndSwitchesTheOverallBoard() {
         RankFragment rank = host(new RankFragment());
         RecyclerView games = list(page(rank.getView(), 0));
