@@ -112,10 +112,6 @@ public class SearchAdapter extends RecyclerView.Adapter implements GridAnchorAda
         }
     }
 
-    private void hostFollow(String hosId) {
-        hostFollow(hosId, -1, 0);
-    }
-
     private void hostFollow(String hosId, final int position, final int type) {
         if (WalletApp.getInstance().isLogin()) {
             DialogUtils.showProgressDialog(context);
@@ -124,9 +120,7 @@ public class SearchAdapter extends RecyclerView.Adapter implements GridAnchorAda
                         @Override
                         public void onData(@NonNull JSONObject jsStr) {
                             DialogUtils.dismissProgressDialog(context);
-                            if (position >= 0) {
-                                updateFollow(position, type);
-                            }
+                            updateFollow(position, type);
                         }
 
                         @Override
