@@ -207,6 +207,10 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity implements O
         page = page + 1;
     }
 
+    protected void setPreviousPage() {
+        page = page - 1;
+    }
+
     protected int getPage() {
         return page;
     }

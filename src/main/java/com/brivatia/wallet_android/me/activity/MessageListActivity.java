@@ -166,10 +166,7 @@ public class MessageListActivity extends BaseRecyclerViewActivity implements Vie
                 ToastHelper.showToast(MessageListActivity.this, msg);
                 // A failed later page steps the page back so the next load-more asks for it again.
                 if (requestPage > 1 && getPage() == requestPage) {
-                    resetPage();
-                    while (getPage() < requestPage - 1) {
-                        setNextPage();
-                    }
+                    setPreviousPage();
                 }
                 refreshView();
             }

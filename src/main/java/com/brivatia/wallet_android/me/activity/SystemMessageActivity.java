@@ -126,10 +126,7 @@ public class SystemMessageActivity extends BaseRecyclerViewActivity implements V
                 ToastHelper.showToast(SystemMessageActivity.this, msg);
                 // A failed later page steps the page back so the next load-more asks for it again.
                 if (requestPage > 1 && getPage() == requestPage) {
-                    resetPage();
-                    while (getPage() < requestPage - 1) {
-                        setNextPage();
-                    }
+                    setPreviousPage();
                 }
                 // A failure keeps what is already loaded and only sets the empty state if nothing
                 // was ever loaded.
