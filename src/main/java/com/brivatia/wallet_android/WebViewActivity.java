@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -121,7 +122,9 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new MyWebCromeClient());
 
         webView.registerHandler("loginAction", (data, function) -> {
-            if (WalletApp.getInstance().isLogin){
+            if (!isOwnPage()) {
+                function.onCallBack(JSONObject.toJSONString(new WebUserBean(false,"",null)));
+            } else if (WalletApp.getInstance().isLogin){
                 function.onCallBack(JSONObject.toJSONString(new WebUserBean(true,"",WalletApp.getInstance().getUser_2())));
             }else {
                 callBacks.setLoginCallBackFunction(function);
@@ -131,7 +134,7 @@ public class WebViewActivity extends BaseActivity {
 
         webView.registerHandler("loginState", (data, function) -> {
             WebUserBean webUserBean = new WebUserBean(false,"",null);
-            function.onCallBack(JSONObject.toJSONString(WalletApp.getInstance().isLogin?new WebUserBean(true,"",WalletApp.getInstance().getUser_2()):webUserBean));
+            function.onCallBack(JSONObject.toJSONString(WalletApp.getInstance().isLogin && isOwnPage()?new WebUserBean(true,"",WalletApp.getInstance().getUser_2()):webUserBean));
         });
 
         webView.registerHandler("shareAction", (data, function) -> {
@@ -199,6 +202,14 @@ public class WebViewActivity extends BaseActivity {
             UIHelper.showPaymentActivity(WebViewActivity.this,bean.getAmount(),bean.getClient_id(),bean.getOrderNo());
 
         });
+    }
+
+    /**
+     * 用户信息只交给本页打开的站点：当前页与打开的地址是同一主机
+     */
+    private boolean isOwnPage() {
+        String host = Uri.parse(webViewUrl).getHost();
+        return host != null && webView.getUrl() != null && host.equals(Uri.parse(webView.getUrl()).getHost());
     }
 
     @Override

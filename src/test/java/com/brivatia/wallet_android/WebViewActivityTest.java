@@ -2,6 +2,7 @@ package com.brivatia.wallet_android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,15 @@ public class WebViewActivityTest {
         assertFalse(answers.get(0).getBooleanValue("success"));
         assertTrue(answers.get(1).getBooleanValue("success"));
         assertEquals("u10001", answers.get(1).getJSONObject("data").getString("unionid"));
+
+        // A page of another site that the page led to gets no user, and no login screen.
+        view.loadUrl("https://other.example/");
+        call(web, "loginState", "");
+        call(web, "loginAction", "");
+        assertFalse(answers.get(2).getBooleanValue("success"));
+        assertFalse(answers.get(3).getBooleanValue("success"));
+        assertNull(answers.get(3).get("data"));
+        assertNull(shadowOf(web).getNextStartedActivity());
 
         // Back goes back in the page while it has history; close leaves the page.
         shadowOf(view).setCanGoBack(true);
