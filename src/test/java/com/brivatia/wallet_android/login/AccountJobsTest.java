@@ -106,6 +106,8 @@ public class AccountJobsTest {
         waitFor(login::isFinishing);
         assertEquals("u10001", WalletApp.getUnionId());
         assertEquals("2000", WalletApp.getInstance().getWalletInfo().getSilver_coin());
+        // The password goes in a POST body, not in the address.
+        assertEquals("POST", server.last("/app/user/mobileLogin").method);
     }
 
     @Test
@@ -160,6 +162,7 @@ public class AccountJobsTest {
         waitFor(() -> register.isFinishing() && login.isFinishing());
         assertEquals("新来的", WalletApp.getInstance().getUser_2().getUser_name());
         assertEquals("1", user("13900000021").getString("invited_by"));
+        assertEquals("POST", server.last("/app/user/mobileRegister").method);
     }
 
     @Test
@@ -193,6 +196,7 @@ public class AccountJobsTest {
         type(forgot, R.id.et_password_again, "newpass1");
         tap(forgot, R.id.btn_finish);
         waitFor(forgot::isFinishing);
+        assertEquals("POST", server.last("/app/user/resetpw").method);
 
         type(login, R.id.et_phone, "13800000002");
         type(login, R.id.et_password, "newpass1");
@@ -226,6 +230,7 @@ public class AccountJobsTest {
         assertEquals("密码设置成功", toastAfter(() -> tap(setPassword, R.id.btn_ok)));
         assertTrue(setPassword.isFinishing());
         assertEquals("pass99", user("13900000031").getString("password"));
+        assertEquals("POST", server.last("/app/user/setBlindAccountPwd").method);
     }
 
     @Test

@@ -445,13 +445,20 @@ public class HubRequestHelper {
         HubRequestQueue.INSTANCE.getRequestQueue(context).add(request);
     }
 
+    //密码放在 POST 请求体里，不进 URL（缓存、日志里看不到）
+    private static Map<String, String> passwordBody(String password) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("password", password);
+        return params;
+    }
+
     //登录接口
     public static void mobileLogin(@NonNull Context context, String mobile, String password,
                                    @NonNull OnDataBack callBack) {
         StringBuffer params = new StringBuffer();
-        params.append("&mobile=").append(mobile).append("&password=").append(password);
+        params.append("&mobile=").append(mobile);
         String uri = Constants.makeGetUri(context, Urls.MOBILE_LOGIN, params.toString());
-        doGetRequest(context, uri, callBack);
+        doPostRequest(context, uri, callBack, passwordBody(password));
     }
 
     //用户信息接口
@@ -492,11 +499,10 @@ public class HubRequestHelper {
         StringBuffer params = new StringBuffer();
         params.append("&mobile=").append(mobile)
                 .append("&verify_code=").append(verify_code)
-                .append("&password=").append(password)
                 .append("&nick_name=").append(nick_name)
                 .append("&invite_code=").append(invite_code);
         String uri = Constants.makeGetUri(context, Urls.MOBILE_REGISTER, params.toString());
-        doGetRequest(context, uri, callBack);
+        doPostRequest(context, uri, callBack, passwordBody(password));
     }
 
     //获取用户信息接口
@@ -639,10 +645,9 @@ public class HubRequestHelper {
                                String password, @NonNull OnDataBack callBack) {
         StringBuffer params = new StringBuffer();
         params.append("&mobile=").append(mobile)
-                .append("&verify_code=").append(verify_code)
-                .append("&password=").append(password);
+                .append("&verify_code=").append(verify_code);
         String uri = Constants.makeGetUri(context, Urls.RESET_PW, params.toString());
-        doGetRequest(context, uri, callBack);
+        doPostRequest(context, uri, callBack, passwordBody(password));
     }
 
     //稻花香详情
@@ -784,11 +789,10 @@ public class HubRequestHelper {
     public static void setBindAccountPwd(@NonNull Context context, String accessToken,
                                          String unionId, String password, @NonNull OnDataBack onDataBack) {
         StringBuffer params = new StringBuffer();
-        params.append("&password=").append(password)
-                .append("&accessToken=").append(accessToken)
+        params.append("&accessToken=").append(accessToken)
                 .append("&unionId=").append(unionId);
         String uri = Constants.makeGetUri(context, Urls.SET_BIND_PWD, params.toString());
-        doGetRequest(context, uri, onDataBack);
+        doPostRequest(context, uri, onDataBack, passwordBody(password));
     }
 
     //银赏钻收入排行榜
