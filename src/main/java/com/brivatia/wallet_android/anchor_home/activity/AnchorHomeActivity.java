@@ -1212,7 +1212,7 @@ public class AnchorHomeActivity extends BaseRecyclerViewActivity implements Mult
                 listPopup.showPopupDialog(bean);
                 break;
             case R.id.ll_qa_root: //帖子问答，跳转回复
-                UIHelper.showPostSecondReplyActivity(this, ((FansImpressionBean)((AnchorHomeAdapter) getAdapter()).getDatas().get(position)).getCid(), ((PostBean)((AnchorHomeAdapter) getAdapter()).getDatas().get(1)).getAdminFlag());
+                UIHelper.showPostSecondReplyActivity(this, ((FansImpressionBean)((AnchorHomeAdapter) getAdapter()).getDatas().get(position)).getCid(), fansInteractionList.isEmpty() ? "0" : fansInteractionList.get(0).getAdminFlag());
                 break;
             case R.id.ll_comment: // 评论
                 if (((AnchorHomeAdapter) getAdapter()).getDatas().get(position) instanceof FansImpressionBean) {

@@ -115,6 +115,21 @@ public class HostPagesJobsTest {
     }
 
     @Test
+    public void homePageOfAHostWithNoPostsOpensTheRepliesOfAnAnswerRow() {
+        server.store().table("posts").removeIf(p -> "2".equals(((JSONObject) p).getString("host_id")));
+        AnchorHomeActivity a = open(AnchorHomeActivity.class, new Intent().putExtra("HOST_ID", "2")).get();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
+        List<?> rows = ((MultiItemTypeAdapter<?>) rv.getAdapter()).getDatas();
+        int qa = 1;
+        while (!"qa".equals(((FansImpressionBean) rows.get(qa)).getType())) qa++;
+        row(rv, qa).findViewById(R.id.ll_qa_root).performClick();
+        Intent replies = shadowOf(a).getNextStartedActivity();
+        assertEquals(PostSecondReplyActivity.class.getName(), replies.getComponent().getClassName());
+        assertEquals("0", replies.getStringExtra("ADMIN_FLAG")); // user 1 runs host 1, not host 2
+    }
+
+    @Test
     public void homePageSendsGiftsThroughTheWalletAndClaimsASharedRedPacket() {
         ActivityController<AnchorHomeActivity> c = open(AnchorHomeActivity.class, new Intent().putExtra("HOST_ID", "1"));
         AnchorHomeActivity a = c.get();
