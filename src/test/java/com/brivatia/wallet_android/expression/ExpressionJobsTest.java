@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -209,6 +210,22 @@ public class ExpressionJobsTest {
             String url = row.getString("image_url");
             assertNotNull(server.object(url.substring(url.indexOf("image/"))));
         }
+    }
+
+    @Test
+    public void makeExpressionFromAMemeListsItsTextsAndShowsTheTappedOneSelected() throws Exception {
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        server.store().find("memes", "id", "1").put("image_url", server.putObject("image/meme1.jpg", jpg.toByteArray()));
+        MakeExpressionActivity make = start(MakeExpressionActivity.class, new Intent().putExtra("ID", "1"));
+        RecyclerView texts = list(page(make.getWindow().getDecorView(), 0));
+        waitFor(() -> texts.getAdapter().getItemCount() == 3);
+        int selected = make.getResources().getColor(R.color.color_7f69d8);
+        laidOut(texts).getChildAt(0).findViewById(R.id.ll_root).performClick();
+        assertEquals(selected, ((TextView) laidOut(texts).getChildAt(0).findViewById(R.id.tv_text)).getCurrentTextColor());
+        texts.getChildAt(1).findViewById(R.id.ll_root).performClick();
+        assertEquals(selected, ((TextView) laidOut(texts).getChildAt(1).findViewById(R.id.tv_text)).getCurrentTextColor());
+        assertEquals(make.getResources().getColor(R.color.color_423a57), ((TextView) texts.getChildAt(0).findViewById(R.id.tv_text)).getCurrentTextColor());
     }
 
     @Test

@@ -92,6 +92,7 @@ public class TextFragment extends BaseRecyclerViewFragment {
                     }
 
                     textBean.setSelected(true);
+                    notifyAdapter();
 
                     // The event's first argument is left empty, so only the material text is sent.
                     EventBus.getDefault().post(new EventBusNotice.ChangeText("", textBean.getMaterial()));
