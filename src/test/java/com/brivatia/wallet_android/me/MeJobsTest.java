@@ -254,10 +254,16 @@ public class MeJobsTest {
         ((EditText) row(rv, 2).findViewById(R.id.etItem)).setText("解谜");
         pickTime(bottom.findViewById(R.id.tvStartTimeBtn), 0);
         pickTime(bottom.findViewById(R.id.tvEndTimeBtn), 1);
+        bottom.findViewById(R.id.sbChoiceBtn).performClick();
+        // Adding an option and taking it away again keeps the picked times and the multi-choice switch.
+        bottom.findViewById(R.id.tvAddItemBtn).performClick();
+        row(rv, 3).findViewById(R.id.ivReduceItemBtn).performClick();
+        bottom = row(rv, 3);
         bottom.findViewById(R.id.tvSubmitBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject vote = server.store().find("votes", "title", "周末玩什么");
+        assertEquals("1", vote.getString("more_check"));
         assertEquals("1", vote.getString("host_id"));
         assertEquals("解谜", vote.getJSONArray("options").getJSONObject(1).getString("content"));
         assertTrue(vote.getString("end_time").endsWith("-01-15 20:30:00"));

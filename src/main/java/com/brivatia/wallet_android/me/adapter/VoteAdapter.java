@@ -205,6 +205,45 @@ public class VoteAdapter extends RecyclerView.Adapter {
             voteBottomHolder.tvEndTimeBtn.setTextColor(context.getResources().getColor(R.color.color_b5b0c2));
         }
 
+        // 选好的时间和多选开关记回 voteDetailBean，增删选项后重新绑定时不丢
+        voteBottomHolder.sbChoiceBtn.setOnCheckedChangeListener((view, isChecked) -> voteDetailBean.setMore_check(isChecked ? "1" : "0"));
+        voteBottomHolder.tvStartTimeBtn.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!s.toString().equals(context.getResources().getString(R.string.choose_start_time))) {
+                    voteDetailBean.setBegin_time(s + ":00");
+                }
+            }
+        });
+        voteBottomHolder.tvEndTimeBtn.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!s.toString().equals(context.getResources().getString(R.string.choose_end_time))) {
+                    voteDetailBean.setEnd_time(s + ":00");
+                }
+            }
+        });
+
 
         voteBottomHolder.tvStartTimeBtn.setOnClickListener(v -> {
             if (!activityType.equals("AnchorHomeActivity")) {
