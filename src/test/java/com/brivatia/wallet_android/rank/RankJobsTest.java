@@ -171,4 +171,20 @@ public class RankJobsTest {
         assertEquals(LocalDate.now().toString().substring(0, 7), server.last("/mpapi/api/host/getMonthHelpRank").get("rankDate"));
         assertTrue(Integer.parseInt(text(list(overall).getChildAt(0), R.id.tvAssistValue)) > 0);
     }
+
+    @Test
+    public void olderRankTabDropsAnAnswerAfterItLeavesAndRetriesAFailedListThreeTimes() {
+        String categories = "/mpapi/api/host/getCategoryList";
+        RankFragment left = host(new RankFragment());
+        left.getFragmentManager().beginTransaction().remove(left).commitNow();
+        settle(); // the answer comes after the tab left
+
+        server.on(categories, r -> {
+            throw new StubServer.ApiError(103, "网络连接错误");
+        });
+        server.received.clear();
+        host(new RankFragment());
+        settle();
+        assertEquals(4, server.received.stream().filter(r -> r.path.equals(categories)).count());
+    }
 }

@@ -34,6 +34,8 @@ public class RankFragment extends BaseFragment {
     private List<String> subjectTagList = new ArrayList<>();
     //分类标签
     private List<CategoryBean> categoryList = new ArrayList<>();
+    //分类请求失败后的重试次数，最多 3 次
+    private int retryCount;
 
     @Override
     protected void initView(View mView) {
@@ -56,7 +58,7 @@ public class RankFragment extends BaseFragment {
             @Override
             public void onData(@NonNull List<CategoryBean> list) {
                 dismissProgressDialog();
-                if (list != null) {
+                if (list != null && isAdded()) {
                     categoryList.addAll(list);
                     for (CategoryBean bean : categoryList) {
                         subjectTagList.add(bean.getName());
@@ -69,7 +71,9 @@ public class RankFragment extends BaseFragment {
             public void onFail(String errNo, String errMsg) {
                 dismissProgressDialog();
                 ToastHelper.showToast(getActivity(), errMsg);
-                getCategoryList();
+                if (isAdded() && ++retryCount <= 3) {
+                    getCategoryList();
+                }
             }
         });
     }
