@@ -1,12 +1,15 @@
 package com.brivatia.wallet_android.payment;
 
+import static com.brivatia.wallet_android.TestHost.settle;
 import static com.brivatia.wallet_android.TestHost.waitFor;
 import static com.brivatia.wallet_android.wallet.WalletJobsTest.row;
 import static com.brivatia.wallet_android.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,8 +19,10 @@ import com.brivatia.wallet_android.TestHost;
 import com.brivatia.wallet_android.WalletApp;
 import com.brivatia.wallet_android.payment.activity.NewPaymentActvity;
 import com.brivatia.wallet_android.payment.activity.PaymentActivity;
+import com.brivatia.wallet_android.utils.EventBusNotice;
 import com.brivatia.wallet_android.utils.WebCallBacks;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The payment jobs: recharge for a host, pay from a web page. */
@@ -88,7 +94,17 @@ public class PaymentJobsTest {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("60", server.last("/app/recharge/userRechargeOrder").get("amount"));
         assertNull(page.get());
+        // Told paid by the pay SDK, the screen polls the order each second; closing it stops that.
+        String order = "/api/recharge/getUserRechargeOrderByTradeid";
+        EventBus.getDefault().post(new EventBusNotice.PaymentCallBack("", 1, 1));
+        waitFor(() -> server.last(order) != null);
+        settle(); // its answer is in: the next poll waits a second
+        controller.get().findViewById(R.id.iv_close).performClick();
         controller.pause().stop().destroy();
         assertEquals("{\"code\":2,\"msg\":\"\",\"success\":false}", page.get());
+        server.received.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertNull(server.last(order));
     }
 }

@@ -76,6 +76,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // Every close reports result 2, including the one that follows a success; nothing is sent
         // when no callback function is set.
         paymentCallBack(2);
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -113,7 +114,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    // Polls the order every second until its status is "2" (paid)
+    // Polls the order every second until its status is "2" (paid) or the screen closes
     final void getUserRechargeOrderByTradeid(String tradeid) {
         HubRequestHelper.getUserRechargeOrderByTradeid(this,tradeid, new HubRequestHelper.OnDataBack<SearchTradeResultBean>() {
             @Override
@@ -142,7 +143,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFail(@NonNull String errCode, String msg) {
-                // Failures keep polling too, so only a paid status stops the loop.
+                // Failures keep polling too, so only a paid status or closing the screen stops the loop.
                 handler.postDelayed(() -> {
                     getUserRechargeOrderByTradeid(tradeId);
                 }, 1000);
