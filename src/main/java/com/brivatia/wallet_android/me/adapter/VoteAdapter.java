@@ -207,42 +207,8 @@ public class VoteAdapter extends RecyclerView.Adapter {
 
         // 选好的时间和多选开关记回 voteDetailBean，增删选项后重新绑定时不丢
         voteBottomHolder.sbChoiceBtn.setOnCheckedChangeListener((view, isChecked) -> voteDetailBean.setMore_check(isChecked ? "1" : "0"));
-        voteBottomHolder.tvStartTimeBtn.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (!s.toString().equals(context.getResources().getString(R.string.choose_start_time))) {
-                    voteDetailBean.setBegin_time(s + ":00");
-                }
-            }
-        });
-        voteBottomHolder.tvEndTimeBtn.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (!s.toString().equals(context.getResources().getString(R.string.choose_end_time))) {
-                    voteDetailBean.setEnd_time(s + ":00");
-                }
-            }
-        });
+        voteBottomHolder.tvStartTimeBtn.addTextChangedListener(timeWatcher(R.string.choose_start_time, true));
+        voteBottomHolder.tvEndTimeBtn.addTextChangedListener(timeWatcher(R.string.choose_end_time, false));
 
 
         voteBottomHolder.tvStartTimeBtn.setOnClickListener(v -> {
@@ -274,6 +240,31 @@ public class VoteAdapter extends RecyclerView.Adapter {
                 DialogUtils.showConfirmSubmitDialog((Activity) context, TextUtils.isEmpty(getHostId()) ? String.valueOf(WalletApp.getInstance().getWalletInfo().getEvent_host_id()) : getHostId(), voteDetailBean.getTitle(), voteDetailBean.getContent(), getOptins(), voteBottomHolder.tvStartTimeBtn.getText().toString(), voteBottomHolder.tvEndTimeBtn.getText().toString(), voteBottomHolder.sbChoiceBtn.isChecked() ? "1" : "", voteId, TextUtils.isEmpty(getHostId()));
             }
         });
+    }
+
+    // 时间按钮上选好的时间（不是提示文字）记回 voteDetailBean 的开始或结束时间
+    private TextWatcher timeWatcher(int hintId, boolean begin) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.toString().equals(context.getResources().getString(hintId))) return;
+                if (begin) {
+                    voteDetailBean.setBegin_time(s + ":00");
+                } else {
+                    voteDetailBean.setEnd_time(s + ":00");
+                }
+            }
+        };
     }
 
     private String getOptins() {
